@@ -3,7 +3,7 @@ package com.daltenex.ltxmllib13;
 import com.daltenex.ltxmllib13.Conversions.ConversionType;
 import com.daltenex.ltxmllib13.exceptions.LtInvalidNamespaceException;
 import com.daltenex.ltxmllib13.exceptions.LtInvalidValueException;
-import com.daltenex.org.apache.xerces.utils.regex.RegularExpression;
+import org.apache.xerces.impl.xpath.regex.RegularExpression;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -732,7 +732,7 @@ final class FacetValidator
             {
                 int maxTotalDigits = Conversions.convertI4FromString(facets.TotalDigits, WhitespaceRule.COLLAPSE);
                 
-                int totalDigits = Util.getTotalDigits((java.math.BigDecimal)castValue);
+                int totalDigits = Util.countSignificantDigits((java.math.BigDecimal)castValue);
                 
                 bRet = totalDigits <= maxTotalDigits;
             }
@@ -741,7 +741,7 @@ final class FacetValidator
             {
                 int maxFractionalDigits = Conversions.convertI4FromString(facets.FractionalDigits, WhitespaceRule.COLLAPSE);
                 
-                int fractionalDigits = Util.getFractionalDigits((java.math.BigDecimal)(castValue));
+                int fractionalDigits = Util.countFractionDigits((java.math.BigDecimal)(castValue));
                 
                 bRet = fractionalDigits <= maxFractionalDigits;
             }

@@ -33,7 +33,7 @@ public final class Util
   /**
    * Invokes the method, rethrowing an LtValidationException raised inside it directly
    */
-  public static Object InvokeMethod(Method m, Object o, Object[] args) throws IllegalAccessException, IllegalArgumentException, InvocationTargetException, LtValidationException
+  public static Object InvokeMethod(Method m, Object o, Object... args) throws IllegalAccessException, IllegalArgumentException, InvocationTargetException, LtValidationException
   {
     try
     {

@@ -68,7 +68,7 @@ public abstract class XmlGeneratedClass extends XmlObjectBase
 						writer.WritePI((String) context.getProcessingInstructions().get(i));
 					}
 
-					String[] Aliases = context.getNamespaceAliases().getAliases();
+					String[] Aliases = context.getNamespaceAliases().getAliases().toArray(new String[0]);
 					for (String tmp : Aliases)
 					{
 						writer.addNamespace(tmp, context.getNamespaceAliases().getNamespaceURI(tmp));
