@@ -79,15 +79,15 @@ public class XmlTypeCollection<T> extends XmlTemplatedCollectionBase<T>
 
 	/**
 	 * Read the collection contents
-	 * @param xmlReader  the first element to read
 	 * @param parentElement   the element holding the collection
+	 * @param xmlReader  the first element to read
 	 * @param context   the serialization context
 	 * @param isNillable  whether the collection is nillable
 	 * @return Returns an XmlElement that is positioned after the element that represents the last item in the collection
 	 * @throws LtInvalidValueException
 	 */
 	@Override
-	protected XmlElement fromXml(XmlElement xmlReader, XmlElement parentElement, XmlSerializationContext context, boolean isNillable)
+	protected XmlElement fromXml(XmlElement parentElement, XmlElement xmlReader, XmlSerializationContext context, boolean isNillable)
 			throws LtInvalidValueException
 	{
 		XmlElement currentElement = xmlReader;
@@ -118,7 +118,7 @@ public class XmlTypeCollection<T> extends XmlTemplatedCollectionBase<T>
 		{
 			if (item instanceof ICloneable)
 			{
-				((ICloneable)item).clone();
+				temp.add((T)((ICloneable)item).clone());
 			}
 			else
 			{
