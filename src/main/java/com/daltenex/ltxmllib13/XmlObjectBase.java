@@ -527,9 +527,9 @@ public abstract class XmlObjectBase implements XmlObjectInterface
 	{
 		if (bSetting)
 		{
-			if (currentlySetPropertyName.equals(thisPropertyName))
+			if (currentlySetPropertyName.equals(thisPropertyName) || currentlySetPropertyName.equals(""))
 			{
-				// we are allowed to set it or change it as its the same one
+				// we are allowed to set it or change it as its the same one, or none is set yet
 				currentlySetPropertyName = thisPropertyName;
 			} else
 			{

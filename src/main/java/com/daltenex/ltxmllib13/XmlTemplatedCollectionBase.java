@@ -157,6 +157,8 @@ public abstract class XmlTemplatedCollectionBase<T extends Object> extends
 	public void clear()
 	{
 		items.clear();
+
+		fireOnCollectionChange();
 	}
 
 	public T get(int index)
