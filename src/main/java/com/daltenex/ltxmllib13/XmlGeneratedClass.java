@@ -508,8 +508,9 @@ public abstract class XmlGeneratedClass extends XmlObjectBase
 		// In 'All' elements, the order we find them is not important, so
 		// accept them in any order.
 
-		while ((child != null) && (nextChild != child)) // Circle until no new
-														 // element picked up
+		// The pass runs at least once, so an element with no child elements still lets every
+		// member (e.g. an attribute group) read what it needs from the element itself.
+		do
 		{
 			nextChild = child;
 
@@ -527,7 +528,14 @@ public abstract class XmlGeneratedClass extends XmlObjectBase
 					child = ret.XmlChild;
 				}
 			}
+
+			// With unknown elements ignored, an element that no member claims is stepped over.
+			if ((child != null) && (nextChild == child) && context.getIgnoreUnknownElements() && et == XmlElementType.ELEMENT)
+			{
+				child = child.getNextSiblingElement();
+			}
 		}
+		while ((child != null) && (nextChild != child)); // Circle until no new element picked up
 
 		for (int sub = 0; sub < this.getClassElementInfo().length; sub++)
 		{
