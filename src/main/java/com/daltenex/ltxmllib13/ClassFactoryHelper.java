@@ -181,11 +181,16 @@ public final class ClassFactoryHelper {
 
 			} else
 			{
-				// there was no prefix, default to the element's namespace
-				if (elem.getNamespaceURI() == null)
-					retval = "";
-				else
-					retval = elem.getNamespaceURI();
+				// there was no prefix: the default namespace in scope, else the element's namespace
+				retval = elem.getNamespaceOfPrefix("xmlns");
+
+				if (retval.length() == 0)
+				{
+					if (elem.getNamespaceURI() == null)
+						retval = "";
+					else
+						retval = elem.getNamespaceURI();
+				}
 			}
 		}
 

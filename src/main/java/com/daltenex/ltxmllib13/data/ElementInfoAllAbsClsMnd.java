@@ -42,6 +42,10 @@ public class ElementInfoAllAbsClsMnd extends ElementInfoAllNonCol {
 		if (AttributeClassElementType == XmlObjectBase.XmlElementType.ELEMENT) {
 			if (isThisElement(context, currentElement)) {
 				XmlObjectBase newValue = (XmlObjectBase)Util.InvokeMethod(CreateObjectMethodInfo, new Object[]{currentElement, context});
+				// A null from the factory means no class matches the element's type.
+				if (newValue == null) {
+					throw new LtValidationException("Failed to find a suitable substitution element for [" + ElementName + "]");
+				}
 				fromXml(newValue, currentElement, currentElement.getFirstChildElement(), context, false);
 				currentElement = currentElement.getNextSiblingElement();
 				// The value is set only after its content has been fully read.

@@ -36,9 +36,11 @@ public class ElementInfoAllAbsClsOpt extends ElementInfoAllNonCol {
 		{
 			// ELEMENT: only a name match creates an object; otherwise the cursor is returned
 			// unchanged.
-			if (isThisElement(context, currentElement))
+			XmlObjectBase newValue;
+			// A null from the factory (no class for the element's type) is reported as no match.
+			if (isThisElement(context, currentElement)
+					&& (newValue = (XmlObjectBase)Util.InvokeMethod(CreateObjectMethodInfo, new Object[]{currentElement, context})) != null)
 			{
-				XmlObjectBase newValue = (XmlObjectBase)Util.InvokeMethod(CreateObjectMethodInfo, new Object[]{currentElement, context});
 				fromXml(newValue, currentElement, currentElement.getFirstChildElement(), context, false);
 				currentElement = currentElement.getNextSiblingElement();
 				Util.InvokeMethod(PropInfoSet, item, new Object[]{newValue});

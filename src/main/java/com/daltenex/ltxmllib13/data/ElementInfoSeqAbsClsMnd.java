@@ -50,7 +50,7 @@ public class ElementInfoSeqAbsClsMnd extends ElementInfoSeqNonCol {
 			// from the create method, throws instead of returning no match.
 			if (!isThisElement(context, currentElement)) {
 				throw new LtValidationException(
-						"Failed to find a suitable substitution element for [<%=oAttrib.Name%>]");
+						"Failed to find a suitable substitution element for [" + ElementName + "]");
 			}
 
 			// Create object
@@ -65,7 +65,7 @@ public class ElementInfoSeqAbsClsMnd extends ElementInfoSeqNonCol {
 				Util.InvokeMethod(this.PropInfoSet, owner, newObject);
 			} else {
 				throw new LtValidationException(
-						"Failed to find an suitable substitution element for [<%=oAttrib.Name%>]");
+						"Failed to find an suitable substitution element for [" + ElementName + "]");
 			}
 
 			XmlElement nextCurrentElement = currentElement.getNextSiblingElement();
