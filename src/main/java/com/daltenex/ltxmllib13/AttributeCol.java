@@ -194,7 +194,7 @@ public final class AttributeCol  extends XmlTemplatedCollectionBase<com.daltenex
 			// strip the xmlns stuff
 			if ((attr.getNamespaceURI() != null)
 					&& (attr.getNamespaceURI().equals("http://www.w3.org/2000/xmlns/"))
-					&& (attr.getPrefix() != null) && (attr.getPrefix().equals("xmlns")))
+					&& ("xmlns".equals(attr.getPrefix()) || "xmlns".equals(attr.getLocalName())))
 				continue;
 
 			// test the namespaces of the attribute according to its declaration

@@ -7,7 +7,6 @@ import com.daltenex.ltxmllib13.exceptions.LtException;
 import com.daltenex.ltxmllib13.exceptions.LtValidationException;
 import com.daltenex.ltxmllib13.exceptions.LtXmlException;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.StringReader;
 import java.util.Iterator;
@@ -208,7 +207,7 @@ public final class Element extends XmlObjectBase implements ICloneable
 			XmlAttribute _attr = p_element.getAttributes().getItem(i);
 
 			// Add to list
-			if (_attr.getNamespaceURI() != null && _attr.getNamespaceURI().equals("http://www.w3.org/2000/xmlns/") && _attr.getPrefix() != null && _attr.getPrefix().equals("xmlns"))
+			if (_attr.getNamespaceURI() != null && _attr.getNamespaceURI().equals("http://www.w3.org/2000/xmlns/") && ("xmlns".equals(_attr.getPrefix()) || "xmlns".equals(_attr.getLocalName())))
 			{
 				// This attr is a namespace attribute like xmls:ns0="http://www.w3.org/2001/XMLSchema-instance
 				// Ignore it because we will regenerate this when we print
@@ -454,11 +453,9 @@ public final class Element extends XmlObjectBase implements ICloneable
     {
     	XmlDocument _doc = new XmlDocument();
     	
-    	// The string is turned into bytes with the platform default charset before parsing.
-    	ByteArrayInputStream _istr = new ByteArrayInputStream(p_xml.getBytes());
-    	
-        //  Load byte stream
-        _doc.parse(_istr, XmlSerializationContext.Default);
+    	// The string is parsed as characters, so no charset is involved and any encoding named in
+    	// its declaration is ignored.
+        _doc.parse(new StringReader(p_xml), XmlSerializationContext.Default);
         
         XmlElement _firstElement = _doc.getDocumentElement();
         

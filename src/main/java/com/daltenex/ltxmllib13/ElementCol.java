@@ -20,7 +20,7 @@ public final class ElementCol extends XmlTemplatedCollectionBase<Element> {
 
     public ElementCol(String defaultNamespace, String namespaceRestriction, String targetNS
             , int minOccurs, int maxOccurs) {
-        super(targetNS);
+        super(null, targetNS, minOccurs, maxOccurs);
 
         // Get the default namespace from the namespace filter
         // unless the defaultNamespace has already been set

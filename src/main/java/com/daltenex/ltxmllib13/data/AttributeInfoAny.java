@@ -49,11 +49,13 @@ public class AttributeInfoAny extends AttributeInfo {
 		boolean found = false;
 		// Only attributes whose namespace passes the wildcard rule are taken. Any other attribute
 		// reports not found and leaves the collection unchanged.
-		if (isNamespaceValid(xmlAttribute.getNamespaceURI(), AnyAttributeNamespace, DefaultNamespace)) {
+		// An unqualified attribute has a null namespace, treated as "".
+		String namespace = (xmlAttribute.getNamespaceURI() == null) ? "" : xmlAttribute.getNamespaceURI();
+		if (isNamespaceValid(namespace, AnyAttributeNamespace, DefaultNamespace)) {
 			found = true;
 			// The getter must return a non-null collection, as add is called on it directly.
 			nodeCol = (AttributeCol) Util.InvokeMethod(_propInfoGet, item);
-			nodeCol.add(xmlAttribute.getLocalName(), xmlAttribute.getValue(), xmlAttribute.getNamespaceURI());
+			nodeCol.add(xmlAttribute.getLocalName(), xmlAttribute.getValue(), namespace);
 		}
 		
 		return found;

@@ -37,7 +37,7 @@ public class ElementInfoChoiceUntpdCol extends
 		if (this.ElementName.equals("AnyElement")) {
 			nextCurrentElement = fromXml(col, startElement, currentElement, context, false);
 		} else {
-			nextCurrentElement = ((ElementCol)col).fromXmlLockElementName(ElementName, currentElement.getNamespaceURI(), startElement, currentElement, context);
+			nextCurrentElement = ((ElementCol)col).fromXmlLockElementName(ElementName, currentElement != null ? currentElement.getNamespaceURI() : "", startElement, currentElement, context);
 		}
 
 		if (nextCurrentElement != currentElement) {

@@ -143,7 +143,7 @@ public class XmlElement
 			{
 				sValue += tmpVal;
 			}
-			else if (n.getNodeType() == Node.CDATA_SECTION_NODE)
+			else if (n.getNodeType() == Node.CDATA_SECTION_NODE && !context.getStripCDATA())
 			{
 				sValue +=  "<![CDATA[" + ((Text)n).getNodeValue() + "]]>";
 			}
