@@ -139,7 +139,7 @@ public class XmlEnumCollection<T> extends XmlTemplatedCollectionBase<T>
       {
         // The element text is passed as is, without whitespace handling. A null result from parse
         // is added as a null item.
-        newObject = (T)Util.InvokeMethod(this.parseMethod, new Object[]{lastChild.getElementText()});
+        newObject = (T)Util.InvokeMethod(this.parseMethod, new Object[]{lastChild.getElementText(context)});
       }
       catch (Exception e1)
       {

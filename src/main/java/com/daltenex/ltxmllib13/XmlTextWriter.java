@@ -440,12 +440,23 @@ public final class XmlTextWriter extends FilterWriter
 		{
 			// Element
 			out.write(_localName);
+
+			// An element in no namespace must not fall into the default namespace: inside another
+			// element it undeclares it with xmlns="", and the root declares no default at all.
+			if (((_namespaceUri == null) || (_namespaceUri.length() == 0)) && (temp.defaultNamespace.length() != 0))
+			{
+				if (this.currentElement != null)
+				{
+					out.write(" xmlns=\"\"");
+				}
+				temp.defaultNamespace = "";
+			}
 		}
 
 		// xmlns=...
 		if (this.currentElement == null)
 		{
-			if (defaultNamespace.length() != 0)
+			if (temp.defaultNamespace.length() != 0)
 			{
 				out.write(" xmlns=\"");
 				out.write(defaultNamespace);

@@ -76,6 +76,10 @@ public class ElementInfoAllAbsClsMnd extends ElementInfoAllNonCol {
 
 		// A missing child throws only when the caller passes isMandatory.
 		if (!found && isMandatory) {
+			// With missing members ignored, this one stays unset and the others are still checked.
+			if (context.getIgnoreMissingMandatoryElements()) {
+				return true;
+			}
 			throw new LtValidationException("Failed to find the mandatory element [" + ElementName + "]");
 		}
 

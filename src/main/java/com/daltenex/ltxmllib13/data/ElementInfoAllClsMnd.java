@@ -67,11 +67,12 @@ public class ElementInfoAllClsMnd extends ElementInfoAllNonCol {
 
 	@Override
 	protected boolean validate(XmlSerializationContext context, XmlObjectBase item, boolean found, boolean isMandatory) throws Exception {
-		// A mandatory child that is absent fails unless the exception below applies.
+		// A mandatory child that is absent fails unless one of the exceptions below applies.
 		if (!found && isMandatory) {
 			// if this class does not have any mandatory elements in it, then it means that all of the class is optional too - i.e. this object is
-			// optional
-			if ((this.AttributeClassElementType == XmlObjectBase.XmlElementType.PSEUDO_ELEMENT) && !DoesClassContainMandatoryElements) {
+			// optional; or the context ignores missing mandatory elements
+			if (((this.AttributeClassElementType == XmlObjectBase.XmlElementType.PSEUDO_ELEMENT) && !DoesClassContainMandatoryElements)
+					|| context.getIgnoreMissingMandatoryElements()) {
 				return true;
             }
             else

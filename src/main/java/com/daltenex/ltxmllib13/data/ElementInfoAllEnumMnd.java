@@ -69,13 +69,13 @@ public class ElementInfoAllEnumMnd extends ElementInfoAllNonCol
                     {
                         // FromStringMethodInfo is invoked with no object argument, unlike
                         // PropInfoSet.
-                        Object enumValue = Util.InvokeMethod(FromStringMethodInfo, new Object[]{xmlElement.getElementText()});
+                        Object enumValue = Util.InvokeMethod(FromStringMethodInfo, new Object[]{xmlElement.getElementText(context)});
                         Util.InvokeMethod(PropInfoSet, objectBase, new Object[]{enumValue});
                     }
                 }
                 else
                 {
-                    Object enumValue = Util.InvokeMethod(FromStringMethodInfo, new Object[]{xmlElement.getElementText()});
+                    Object enumValue = Util.InvokeMethod(FromStringMethodInfo, new Object[]{xmlElement.getElementText(context)});
                     Util.InvokeMethod(PropInfoSet, objectBase, new Object[]{enumValue});
                 }
 
@@ -95,7 +95,12 @@ public class ElementInfoAllEnumMnd extends ElementInfoAllNonCol
         // A missing element throws only in skipMode. Otherwise false is returned for the caller to
         // act on.
         if (found == false && skipMode)
+        {
+            // With missing members ignored, this one stays unset and the others are still checked.
+            if (context.getIgnoreMissingMandatoryElements())
+                return true;
             throw new LtValidationException("Failed to find the mandatory element [" + ElementName + "]");
+        }
 
         return found;
 

@@ -72,13 +72,13 @@ public class ElementInfoAllEnumOpt extends ElementInfoAllNonCol
                     {
                         // The converter is invoked without an instance, and its result is passed
                         // unchanged to PropInfoSet.
-                        Object enumVal = Util.InvokeMethod(FromStringMethodInfo, new Object[]{xmlElement.getElementText()});
+                        Object enumVal = Util.InvokeMethod(FromStringMethodInfo, new Object[]{xmlElement.getElementText(context)});
                         Util.InvokeMethod(PropInfoSet, objectBase, new Object[]{enumVal});
                     }
                 }
                 else
                 {
-                    Object enumVal = Util.InvokeMethod(FromStringMethodInfo, new Object[]{xmlElement.getElementText()});
+                    Object enumVal = Util.InvokeMethod(FromStringMethodInfo, new Object[]{xmlElement.getElementText(context)});
                     Util.InvokeMethod(PropInfoSet, objectBase, new Object[]{enumVal});
                 }
 

@@ -66,10 +66,10 @@ public class ElementInfoAllPrimMnd extends ElementInfoAllNonCol
 
                     }
                     else
-                        Util.InvokeMethod(PropInfoSet, objectBase, new Object[]{Conversions.fromString(_dataType, xmlElement.getElementText(), _wsRule)});
+                        Util.InvokeMethod(PropInfoSet, objectBase, new Object[]{Conversions.fromString(_dataType, xmlElement.getElementText(context), _wsRule)});
                 }
                 else
-                    Util.InvokeMethod(PropInfoSet, objectBase, new Object[]{Conversions.fromString(_dataType, xmlElement.getElementText(), _wsRule)});
+                    Util.InvokeMethod(PropInfoSet, objectBase, new Object[]{Conversions.fromString(_dataType, xmlElement.getElementText(context), _wsRule)});
 
             }
 
@@ -93,7 +93,12 @@ public class ElementInfoAllPrimMnd extends ElementInfoAllNonCol
         // Absence throws only when skipMode is set. Without skipMode the false result is passed
         // back to the caller.
         if (found == false && skipMode)
+        {
+            // With missing members ignored, this one stays unset and the others are still checked.
+            if (context.getIgnoreMissingMandatoryElements())
+                return true;
             throw new LtValidationException("Failed to find the mandatory element [" + ElementName + "]");
+        }
         return found;
 
     }

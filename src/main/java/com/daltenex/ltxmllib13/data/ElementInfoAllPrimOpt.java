@@ -66,10 +66,10 @@ public class ElementInfoAllPrimOpt extends ElementInfoAllNonCol
 
 
                     else
-                        Util.InvokeMethod(PropInfoSet, objectBase, new Object[]{Conversions.fromString(_dataType, xmlElement.getElementText(), _wsRule)});
+                        Util.InvokeMethod(PropInfoSet, objectBase, new Object[]{Conversions.fromString(_dataType, xmlElement.getElementText(context), _wsRule)});
                 }
                 else
-                    Util.InvokeMethod(PropInfoSet, objectBase, new Object[]{Conversions.fromString(_dataType, xmlElement.getElementText(), _wsRule)});
+                    Util.InvokeMethod(PropInfoSet, objectBase, new Object[]{Conversions.fromString(_dataType, xmlElement.getElementText(context), _wsRule)});
             }
 
 

@@ -74,7 +74,12 @@ public class ElementInfoAllUntpdMnd extends ElementInfoAllNonCol
     {
         // A missing element throws only in skipMode, and false is returned otherwise.
         if (found == false && skipMode)
+        {
+            // With missing members ignored, this one stays unset and the others are still checked.
+            if (context.getIgnoreMissingMandatoryElements())
+                return true;
             throw new LtValidationException("Failed to find the mandatory element [" + ElementName + "]");
+        }
         return found;
 
     }

@@ -67,7 +67,7 @@ public class ElementInfoChoiceEnumOpt extends ElementInfoChoiceNonCol {
 			} else {
 				// The conversion is invoked with the element text as its sole argument, not on the
 				// owner.
-				Object v = Util.InvokeMethod(FromStringMethodInfo, new Object[] { currentElement.getElementText() });
+				Object v = Util.InvokeMethod(FromStringMethodInfo, new Object[] { currentElement.getElementText(context) });
 				Util.InvokeMethod(PropInfoSet, owner, v);
 			}
 

@@ -73,7 +73,7 @@ public class ElementInfoChoicePrimOpt extends ElementInfoChoiceNonCol {
 			} else {
 				// convert the element text and set the property
 				Util.InvokeMethod(this.PropInfoSet, owner,
-						Conversions.fromString(_dataType, currentElement.getElementText(), _wsRule));
+						Conversions.fromString(_dataType, currentElement.getElementText(context), _wsRule));
 			}
 
 			// The element is consumed either way, and parsing continues at its next sibling.

@@ -49,6 +49,10 @@ public class ElementInfoSeqAbsClsMnd extends ElementInfoSeqNonCol {
 			// Under an ELEMENT owner the entry is mandatory: a non-matching element, or a null
 			// from the create method, throws instead of returning no match.
 			if (!isThisElement(context, currentElement)) {
+				// A missing member is left unset when the context ignores missing ones.
+				if (context.getIgnoreMissingMandatoryElements()) {
+					return new XmlReturn(currentElement, true);
+				}
 				throw new LtValidationException(
 						"Failed to find a suitable substitution element for [" + ElementName + "]");
 			}

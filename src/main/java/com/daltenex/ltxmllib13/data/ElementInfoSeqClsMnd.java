@@ -115,6 +115,10 @@ public class ElementInfoSeqClsMnd extends ElementInfoSeqNonCol
 				{
 					if (childElement == null)
 					{
+						if (context.getIgnoreMissingMandatoryElements() == true)
+						{
+							return new XmlReturn(childElement, true);
+						}
 						throw new LtValidationException("Failed to find a required element [" + ElementName + "]");
 					}
 					else
@@ -125,6 +129,10 @@ public class ElementInfoSeqClsMnd extends ElementInfoSeqNonCol
 						if (childElement == newChild)
 						{
 							// nothing happened
+							if (context.getIgnoreMissingMandatoryElements() == true)
+							{
+								return new XmlReturn(childElement, true);
+							}
 							throw new LtValidationException("Failed to find the required element [" + ElementName + "]");
 						}							
 						childElement = newChild;

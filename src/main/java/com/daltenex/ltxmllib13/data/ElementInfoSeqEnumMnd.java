@@ -124,7 +124,7 @@ public class ElementInfoSeqEnumMnd extends ElementInfoSeqNonCol
 		{
 			// The element text is passed unchanged to the from-string method, and its result is
 			// stored through the setter.
-			Object enumObj = Util.InvokeMethod(FromStringMethodInfo, new Object[]{childElement.getElementText()});			
+			Object enumObj = Util.InvokeMethod(FromStringMethodInfo, new Object[]{childElement.getElementText(context)});			
 			Util.InvokeMethod(PropInfoSet, obj, enumObj);			
 		}
 

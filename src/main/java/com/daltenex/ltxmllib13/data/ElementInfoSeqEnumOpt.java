@@ -95,7 +95,7 @@ public class ElementInfoSeqEnumOpt extends ElementInfoSeqNonCol
 			}					
 			else
 			{
-				Object enumObj = Util.InvokeMethod(FromStringMethodInfo, new Object[]{childElement.getElementText()});			
+				Object enumObj = Util.InvokeMethod(FromStringMethodInfo, new Object[]{childElement.getElementText(context)});			
 				Util.InvokeMethod(PropInfoSet, obj, enumObj);			
 			}
 			

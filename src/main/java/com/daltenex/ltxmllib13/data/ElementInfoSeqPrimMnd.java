@@ -90,6 +90,9 @@ public class ElementInfoSeqPrimMnd extends ElementInfoSeqNonCol
 			// mandatory field cannot be absent.
 			while (!this.isThisElement(context, currentElement ))
 			{
+				// As for the other mandatory members, the flag leaves the property unset.
+				if (context.getIgnoreMissingMandatoryElements())
+					return new XmlReturn( currentElement, true);
 				if(context.getIgnoreUnknownElements() && currentElement!=null)
 					currentElement = currentElement.getNextSiblingElement();
 				else
@@ -134,7 +137,7 @@ public class ElementInfoSeqPrimMnd extends ElementInfoSeqNonCol
 		else
 		{
 			// Not Nil
-			Object val = Conversions.fromString(_dataType, currentElement.getElementText(), _wsRule);
+			Object val = Conversions.fromString(_dataType, currentElement.getElementText(context), _wsRule);
 			// The text is converted using the element's whitespace rule before it is passed to the
 			// setter.
 			Util.InvokeMethod(this.PropInfoSet, parentObject, new Object[]{val});

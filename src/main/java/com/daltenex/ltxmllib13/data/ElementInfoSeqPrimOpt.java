@@ -109,7 +109,7 @@ public class ElementInfoSeqPrimOpt extends ElementInfoSeqNonCol
 			else
 			{
 				// Not Nil
-				Object val = Conversions.fromString(_dataType, currentElement.getElementText(), _wsRule);
+				Object val = Conversions.fromString(_dataType, currentElement.getElementText(context), _wsRule);
 				Util.InvokeMethod(this.PropInfoSet, parentObject, new Object[]{val});
 			}
 			

@@ -51,7 +51,9 @@ public class ElementInfoSeqUntpdMnd extends ElementInfoSeqNonCol
 		// xmlEl starts as the current element. If it is still the same object after reading,
 		// nothing was consumed.
 		XmlElement xmlEl=currentElement;
-		// A mandatory field with no element left fails at once.
+		// A mandatory field with no element left fails at once, unless missing ones are ignored.
+		if (xmlEl==null && context.getIgnoreMissingMandatoryElements())
+			return new XmlReturn (xmlEl, true);
 		if (xmlEl==null)
 			throw new LtValidationException( "Failed to find a required element [" + ElementName + "]");
 
@@ -75,6 +77,8 @@ public class ElementInfoSeqUntpdMnd extends ElementInfoSeqNonCol
 		{
 			// Identity check: if fromXml returned the element it was given, the required element
 			// was not read.
+			if(currentElement==xmlEl && context.getIgnoreMissingMandatoryElements())
+				return new XmlReturn (xmlEl, true);
 			if(currentElement==xmlEl)
 				throw new LtValidationException( "Failed to find the required element from namespace [" + ElementNamespace + "]");
 			
