@@ -113,7 +113,7 @@ public final class DateTime implements ICloneable, Serializable {
      */
      public static DateTime getCurrentTime(boolean useTimeZone) {
 	// This takes the current time in the JVM's default zone. With useTimeZone, that zone's
-	// standard offset is recorded.
+	// offset, daylight saving included, is recorded.
 	DateTime newTime = new DateTime();
 	try {
 	    newTime.setDateTime(new GregorianCalendar(), useTimeZone);
@@ -270,8 +270,12 @@ public final class DateTime implements ICloneable, Serializable {
 
 	if (useTimeZone) {
 	    // ZONE_OFFSET is in milliseconds. For example, +02:30 is 150 minutes, which gives
-	    // 9,000,000 ms. Without useTimeZone the calendar keeps its default zone.
-	    dt.set(GregorianCalendar.ZONE_OFFSET, (zoneHour * 60 + zoneMinute) * 1000 * 60);
+	    // 9,000,000 ms, and -05:30 is -330 minutes (the sign is held in the hour). Daylight saving
+	    // is set to 0 so the default zone's adds nothing. Without useTimeZone the calendar keeps
+	    // its default zone.
+	    int zoneMinutes = (zoneHour < 0) ? (zoneHour * 60 - zoneMinute) : (zoneHour * 60 + zoneMinute);
+	    dt.set(GregorianCalendar.ZONE_OFFSET, zoneMinutes * 1000 * 60);
+	    dt.set(GregorianCalendar.DST_OFFSET, 0);
 	}
 
 	return dt;
@@ -946,12 +950,13 @@ public final class DateTime implements ICloneable, Serializable {
 
 	// The zone is set after setFields, because setFields resets any zone.
 	if (useTimeZone) {
-	    // getRawOffset leaves out daylight saving. For example, a raw offset of 19,800,000 ms is
-	    // 330 minutes, which gives zone 5 h 30 min.
-	    int totalMinutes = (cal.getTimeZone().getRawOffset()) / (60 * 1000);
+	    // The zone offset plus any daylight saving in force. For example, 19,800,000 ms is 330
+	    // minutes, which gives zone 5 h 30 min; -210 minutes gives -3 h 30 min, the sign being
+	    // held in the hour.
+	    int totalMinutes = (cal.get(GregorianCalendar.ZONE_OFFSET) + cal.get(GregorianCalendar.DST_OFFSET)) / (60 * 1000);
 
 	    int zoneHour = totalMinutes / 60;
-	    int zoneMinute = totalMinutes % 60;
+	    int zoneMinute = Math.abs(totalMinutes % 60);
 
 	    setTimeZone((byte) zoneHour, (byte) zoneMinute);
 	}
@@ -1473,6 +1478,10 @@ public final class DateTime implements ICloneable, Serializable {
 
 	DateTimeType newDtType = DateTimeType.yearZero;
 
+	if (len == 0) {
+	    throw new LtInvalidValueException("Invalid Date (Empty String)");
+	}
+
 	int hasZ = 0;
 
 	if (xsdDate.charAt(len - 1) == 'Z') {
@@ -1482,10 +1491,6 @@ public final class DateTime implements ICloneable, Serializable {
 	int hasColon = 0;
 	if (xsdDate.indexOf(':') != -1) {
 	    hasColon = 1;
-	}
-
-	if (len == 0) {
-	    throw new LtInvalidValueException("Invalid Date (Empty String)");
 	}
 	if (xsdDate.indexOf('T') != -1) {
 	    throw new LtInvalidValueException("Invalid Date ('T' not allowed)");
@@ -2088,6 +2093,13 @@ public final class DateTime implements ICloneable, Serializable {
 	// day loop below can still move the year again.
 	year = (short) work;
 
+	// XML Schema pins a day past the end of the new month to that month's last day, e.g.
+	// Jan 31 + 1 month gives Feb 28 or 29.
+	byte lastDay = ((month == 2) && !isLeapYear2(year)) ? 28 : DateTime.daysInMonth[month - 1];
+	if (day > lastDay) {
+	    day = lastDay;
+	}
+
       // work with the nanoseconds + any positive or negative carry
 	work = nanoSecond + sign * duration.getNanoSeconds();
 	// Carries ripple up from nano to micro, milli, second, minute and hour. Each carry is added
@@ -2206,8 +2218,8 @@ public final class DateTime implements ICloneable, Serializable {
      */
     private static int floorDiv(long dividend, int divisor) {
 	// This floors, unlike Java's / which truncates toward zero: floorDiv(-1, 12) = -1, while -1 /
-	// 12 = 0. The division is done in float.
-	return (int) Math.floor((float) dividend / divisor);
+	// 12 = 0.
+	return (int) Math.floorDiv(dividend, (long) divisor);
     }
 
     /**

@@ -377,11 +377,10 @@ public final class Duration implements ICloneable, Serializable
 	 */
 	public final Duration getAsNegative()
 	{
-		// The copy is always negative, even if this duration already was; it does not flip the
-		// sign.
+		// The copy has the opposite sign, so a negative duration gives a positive one.
 		Duration _result = (Duration)this.clone();
 
-		_result.negative = true;
+		_result.negative = !this.negative;
 
 		return(_result);
 	}
@@ -474,7 +473,7 @@ public final class Duration implements ICloneable, Serializable
 	
 		// Start
 		_result.append((this.negative)?("-P"):("P"));
-		// Zero parts are left out. With every part zero, only the "P" or "-P" prefix is written.
+		// Zero parts are left out. With every part zero, "PT0S" (or "-PT0S") is written.
 		if (this.years > 0)
 		{
 			_result.append((int)this.years);
@@ -522,6 +521,12 @@ public final class Duration implements ICloneable, Serializable
 			}
 		}
 		
+		// A bare "P" is not a valid duration, so a zero one is written as zero seconds.
+		if (_result.charAt(_result.length() - 1) == 'P')
+		{
+			_result.append("T0S");
+		}
+
 		return(_result.toString());
 	}
 
@@ -590,7 +595,7 @@ public final class Duration implements ICloneable, Serializable
         				{
         					if (_state >= 4 && _state <= 5)
         					{
-        						this.minutes = (int)_number;
+        						this.minutes = _number;
         						_state = 6;
         					}
         					else _ok = false;
@@ -626,7 +631,7 @@ public final class Duration implements ICloneable, Serializable
         			case 'S':
         				if (_state >= 4 && _state <= 6)
         				{
-        					this.seconds = (int)_number;
+        					this.seconds = _number;
         					_state = 7;
 
         					if (_charPos < _length && _chars[_charPos-1] == '.')
@@ -644,7 +649,7 @@ public final class Duration implements ICloneable, Serializable
         							
         							if (_place < 3) this.milliSeconds += (short)(_placeValue * (_chars[_charPos] - '0'));
         							else if (_place < 6) this.microSeconds += (short)(_placeValue * (_chars[_charPos] - '0'));
-        							else if (_place < 9) this.nanoSeconds = (short)(_chars[_charPos] - '0');
+        							else if (_place < 9) this.nanoSeconds += (short)(_placeValue * (_chars[_charPos] - '0'));
         							else { throw new LtInvalidValueException("Invalid XSD Duration [" + p_string + "] Fraction part too ulong"); }
         							
         							_placeValue = _placeValue / 10;
@@ -699,10 +704,10 @@ public final class Duration implements ICloneable, Serializable
         {
         	DateTime _dt = new DateTime();
                 
-        	// The four reference dates start months of different lengths and fall in both leap and
-        	// non-leap years. A years or months part that has no fixed length in days can
+        	// The four reference points are dateTimes at midnight, so the time parts count too. They
+        	// start months of different lengths and fall in both leap and non-leap years. A years or months part that has no fixed length in days can
         	// therefore compare differently from one date to the next.
-        	_dt.setDate((short)1696, (byte)9, (byte)1);
+        	_dt.setDateTime((short)1696, (byte)9, (byte)1, (byte)0, (byte)0, (byte)0);
         	_dt.setUTC();
         	
         	// Both durations are added to the same reference date and the two results are
@@ -710,20 +715,20 @@ public final class Duration implements ICloneable, Serializable
         	_result1 = _dt.add(this).compareTo(_dt.add(p_Other));
         	if (_result1 != CompareResult.INDETERMINATE)
         	{
-        		_dt.setDate((short)1697, (byte)2, (byte)1);
+        		_dt.setDateTime((short)1697, (byte)2, (byte)1, (byte)0, (byte)0, (byte)0);
         		_dt.setUTC();
         		
         		_result2 = _dt.add(this).compareTo(_dt.add(p_Other));
         		
         		if (_result2 != CompareResult.INDETERMINATE && _result2 == _result1)
         		{
-        			_dt.setDate((short)1903, (byte)3, (byte)1);
+        			_dt.setDateTime((short)1903, (byte)3, (byte)1, (byte)0, (byte)0, (byte)0);
         			_dt.setUTC();
         			_result3 = _dt.add(this).compareTo(_dt.add(p_Other));
         			
         			if (_result3 != CompareResult.INDETERMINATE && _result3 == _result1)
         			{
-        				_dt.setDate((short)1903, (byte)7, (byte)1);
+        				_dt.setDateTime((short)1903, (byte)7, (byte)1, (byte)0, (byte)0, (byte)0);
         				_dt.setUTC();
         				_result4 = _dt.add(this).compareTo(_dt.add(p_Other));
         				

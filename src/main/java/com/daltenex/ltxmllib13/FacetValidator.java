@@ -164,12 +164,12 @@ final class FacetValidator
                 // totalDigits is always parsed as a 4-byte int, whatever the width of the value.
                 int maxTotalDigits = Conversions.convertI4FromString(facets.TotalDigits, WhitespaceRule.COLLAPSE);
                 
-                // Digits are counted as the length of the value's decimal string. For example, 120
-                // gives 3, which passes a totalDigits of 3 and fails one of 2. The other
-                // fixed-width integer branches count the same way.
+                // Digits are counted as the length of the value's decimal string without its sign.
+                // For example, 120 and -120 give 3, which passes a totalDigits of 3 and fails one of
+                // 2. The other fixed-width integer branches count the same way.
                 String digitsStr = ((Byte)castValue).toString();
                 
-                int totalDigits = digitsStr.toString().length();
+                int totalDigits = digitsStr.replace("-", "").length();
                 
                 bRet = totalDigits <= maxTotalDigits;
             }
@@ -202,7 +202,7 @@ final class FacetValidator
                 
                 String digitsStr = ((Short)castValue).toString();
                 
-                int totalDigits = digitsStr.toString().length();
+                int totalDigits = digitsStr.replace("-", "").length();
                 
                 bRet = totalDigits <= maxTotalDigits;
             }
@@ -235,7 +235,7 @@ final class FacetValidator
                 
                 String digitsStr = ((Integer)castValue).toString();
                 
-                int totalDigits = digitsStr.toString().length();
+                int totalDigits = digitsStr.replace("-", "").length();
                 
                 bRet = totalDigits <= maxTotalDigits;
             }
@@ -268,7 +268,7 @@ final class FacetValidator
                 
                 String digitsStr = ((Long)castValue).toString();
                 
-                int totalDigits = digitsStr.toString().length();
+                int totalDigits = digitsStr.replace("-", "").length();
                 
                 bRet = totalDigits <= maxTotalDigits;
             }
@@ -304,7 +304,7 @@ final class FacetValidator
                 
                 String digitsStr = ((Short)castValue).toString();
                 
-                int totalDigits = digitsStr.toString().length();
+                int totalDigits = digitsStr.replace("-", "").length();
                 
                 bRet = totalDigits <= maxTotalDigits;
             }
@@ -337,7 +337,7 @@ final class FacetValidator
                 
                 String digitsStr = ((Integer)castValue).toString();
                 
-                int totalDigits = digitsStr.toString().length();
+                int totalDigits = digitsStr.replace("-", "").length();
                 
                 bRet = totalDigits <= maxTotalDigits;
             }
@@ -370,7 +370,7 @@ final class FacetValidator
                 
                 String digitsStr = ((Long)castValue).toString();
                 
-                int totalDigits = digitsStr.toString().length();
+                int totalDigits = digitsStr.replace("-", "").length();
                 
                 bRet = totalDigits <= maxTotalDigits;
             }
@@ -403,7 +403,7 @@ final class FacetValidator
                 
                 String digitsStr = ((Long)castValue).toString();
                 
-                int totalDigits = digitsStr.toString().length();
+                int totalDigits = digitsStr.replace("-", "").length();
                 
                 bRet = totalDigits <= maxTotalDigits;
             }
@@ -706,6 +706,14 @@ final class FacetValidator
             //nothing to check for a boolean value
                 
         }
+        else if ( eConversionType == ConversionType.TYPE_CHAR )
+        {
+            // As for boolean, the cast still requires a Character.
+            char castValue = (Character)objValue;
+            
+            //nothing to check for a char value
+                
+        }
         else if ( eConversionType == ConversionType.TYPE_DECIMAL )
         {
             boolean bRet = true;
@@ -772,9 +780,9 @@ final class FacetValidator
             {
                 int maxTotalDigits = Conversions.convertI4FromString(facets.TotalDigits, WhitespaceRule.COLLAPSE);
                 
-                // The digit count is the length of BigInteger's decimal string. For example, 12345
-                // gives 5 and fails a totalDigits of 4.
-                int totalDigits = castValue.toString().length();
+                // The digit count is the length of BigInteger's decimal string without its sign. For
+                // example, 12345 gives 5 and fails a totalDigits of 4.
+                int totalDigits = castValue.abs().toString().length();
                 
                 bRet = totalDigits <= maxTotalDigits;
             }

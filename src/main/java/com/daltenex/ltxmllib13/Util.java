@@ -144,7 +144,7 @@ public final class Util
   static int countSignificantDigits(BigDecimal decimal)
   {
     int digits = 0;
-    String s = decimal.toString();
+    String s = decimal.toPlainString();
     
     // Split at the dot, if there is one
     String[] sArray = s.split("\\.");
@@ -179,7 +179,7 @@ public final class Util
   static int countFractionDigits(BigDecimal decimal)
   {
     int digits = 0;
-    String s = decimal.toString();
+    String s = decimal.toPlainString();
     
     // Split at the dot, if there is one
     String[] sArray = s.split("\\.");
