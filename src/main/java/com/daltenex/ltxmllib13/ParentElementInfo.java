@@ -20,21 +20,21 @@ public class ParentElementInfo
 	public boolean OutputPrimitiveClassAsTextProperty;
 	public boolean FromXmlFailIfAttributeUnknown;
 
-	public ParentElementInfo(XmlObjectBase.XmlElementType elementType, XmlObjectBase.XmlElementGroupType elementGroupType,
-			boolean hasBaseClasses, String elementName, String elementNamespace, boolean fromXmlFailIfAttributeUnknown,
-			Method primitiveValueMethodGet, Method primitiveValueMethodSet, Conversions.ConversionType primitiveDataType,
-			String primitiveFormatOverride, boolean outputPrimitiveClassAsTextProperty)
+	public ParentElementInfo(String elementName, String elementNamespace, XmlObjectBase.XmlElementType elementType,
+			XmlObjectBase.XmlElementGroupType elementGroupType, boolean hasBaseClasses, Method primitiveValueMethodGet,
+			Method primitiveValueMethodSet, Conversions.ConversionType primitiveDataType, String primitiveFormatOverride,
+			boolean outputPrimitiveClassAsTextProperty, boolean fromXmlFailIfAttributeUnknown)
 	{
+		ElementName = elementName;
+		ElementNamespace = elementNamespace;
 		ElementType = elementType;
 		ElementGroupType = elementGroupType;
 		HasBaseClasses = hasBaseClasses;
-		ElementName = elementName;
-		ElementNamespace = elementNamespace;
-		FromXmlFailIfAttributeUnknown = fromXmlFailIfAttributeUnknown;
 		PrimitiveValueMethodGet = primitiveValueMethodGet;
 		PrimitiveValueMethodSet = primitiveValueMethodSet;
 		PrimitiveDataType = primitiveDataType;
 		PrimitiveFormatOverride = primitiveFormatOverride;
 		OutputPrimitiveClassAsTextProperty = outputPrimitiveClassAsTextProperty;
+		FromXmlFailIfAttributeUnknown = fromXmlFailIfAttributeUnknown;
 	}
 }

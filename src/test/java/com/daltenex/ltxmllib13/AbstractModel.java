@@ -89,8 +89,8 @@ public final class AbstractModel
 
 		protected ParentElementInfo typeInfo(String typeName)
 		{
-			return new ParentElementInfo(XmlElementType.ELEMENT, XmlElementGroupType.SEQUENCE, true, typeName, SHAPES, true, null, null, ConversionType.TYPE_NONE,
-					null, false);
+			return new ParentElementInfo(typeName, SHAPES, XmlElementType.ELEMENT, XmlElementGroupType.SEQUENCE, true, null, null, ConversionType.TYPE_NONE,
+					null, false, true);
 		}
 	}
 

@@ -59,7 +59,7 @@ public abstract class GeneratedStyle extends XmlGeneratedClass
 
 	static ParentElementInfo info(String name, String ns, XmlElementType type, XmlElementGroupType group, boolean failIfAttributeUnknown)
 	{
-		return new ParentElementInfo(type, group, false, name, ns, failIfAttributeUnknown, null, null, Conversions.ConversionType.TYPE_NONE, null, false);
+		return new ParentElementInfo(name, ns, type, group, false, null, null, Conversions.ConversionType.TYPE_NONE, null, false, failIfAttributeUnknown);
 	}
 
 	/** An enum as the generator writes it, with its FromString / ToString converters. */

@@ -121,8 +121,8 @@ public final class SeqModel
 
 		protected ParentElementInfo getClassInfo() throws Exception
 		{
-			return new ParentElementInfo(XmlElementType.ELEMENT, XmlElementGroupType.SEQUENCE, false, "Price", "", true, get(Price.class, "getValue"),
-					set(Price.class, "setValue", BigDecimal.class), ConversionType.TYPE_DECIMAL, null, false);
+			return new ParentElementInfo("Price", "", XmlElementType.ELEMENT, XmlElementGroupType.SEQUENCE, false, get(Price.class, "getValue"),
+					set(Price.class, "setValue", BigDecimal.class), ConversionType.TYPE_DECIMAL, null, false, true);
 		}
 
 		protected ElementInfo[] getClassElementInfo()
