@@ -108,7 +108,14 @@ class UntypedTest
 		for (XmlElement r : new XmlElement[] { fromFile, fromStream, fromDom, parse(xml, context) })
 		{
 			assertEquals("r", r.getLocalName());
-			assertEquals("1", r.getAttributes().getItem("", "a") == null ? r.getAttributes().getItem(0).getValue() : r.getAttributes().getItem("", "a").getValue());
+			assertEquals(3, r.getAttributes().getLength());
+			String names = "";
+			for (int i = 0; i < 3; i++)
+			{
+				names += r.getAttributes().getItem(i).getName() + "=" + r.getAttributes().getItem(i).getValue() + " ";
+			}
+			assertTrue(names.contains("a=1 ") && names.contains("p:b=2 ") && names.contains("xmlns:p=urn:p "), names);
+			assertEquals("1", r.getAttributes().getItem(null, "a").getValue());
 			assertEquals("2", r.getAttributes().getItem("urn:p", "b").getValue());
 			XmlElement first = r.getFirstChildElement();
 			assertEquals("p:first", first.getName());

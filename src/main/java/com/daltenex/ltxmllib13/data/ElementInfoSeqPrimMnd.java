@@ -90,7 +90,7 @@ public class ElementInfoSeqPrimMnd extends ElementInfoSeqNonCol
 			// mandatory field cannot be absent.
 			while (!this.isThisElement(context, currentElement ))
 			{
-				// As for the other mandatory members, the flag leaves the property unset.
+				// With missing mandatory elements ignored, the property is left unset.
 				if (context.getIgnoreMissingMandatoryElements())
 					return new XmlReturn( currentElement, true);
 				if(context.getIgnoreUnknownElements() && currentElement!=null)
