@@ -85,7 +85,7 @@ public final class ElementCol extends XmlTemplatedCollectionBase<Element> {
     	
     	// This overload depends on a default namespace having been passed in or taken from the
     	// restriction.
-    	if (_defaultNamespace == "")
+    	if (_defaultNamespace.length() == 0)
             throw new LtInvalidStateException("A Namespace has not been set for this Collection");
 
         Element newElt = new Element(localName, _defaultNamespace,

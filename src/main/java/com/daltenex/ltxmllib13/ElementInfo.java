@@ -158,8 +158,8 @@ public abstract class ElementInfo {
                     return true;
             }
 
-            // If they don't have the same namespace
-            if (!ElementNamespace.equals(peekElement.getNamespaceURI()))
+            // If they don't have the same namespace (a null one here matches no other namespace)
+            if (ElementNamespace == null || !ElementNamespace.equals(peekElement.getNamespaceURI()))
               return false;
         }
 

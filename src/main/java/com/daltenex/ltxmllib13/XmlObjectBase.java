@@ -157,29 +157,34 @@ public abstract class XmlObjectBase implements XmlObjectInterface
 					.toString(encoding)), 2048);
 		}
 
-		XmlTextWriter writer = new XmlTextWriter(bw, eolType);
-		writer.formatting(formatting);
-
-		// XML allows nothing before the declaration, so it must be written before the created-by
-		// comment.
-		if (includeDeclaration)
+		try
 		{
-			writer.writeStartDocument(encoding);
+			XmlTextWriter writer = new XmlTextWriter(bw, eolType);
+			writer.formatting(formatting);
+
+			// XML allows nothing before the declaration, so it must be written before the created-by
+			// comment.
+			if (includeDeclaration)
+			{
+				writer.writeStartDocument(encoding);
+			}
+
+			FacetValidator.writeCreatedByComment(writer);
+
+			// The root object passes its own target namespace as the parent namespace URI.
+			toXml(writer, true, getTargetNamespace(), xmlContext, false);
+
+			if (includeDeclaration)
+			{
+				writer.writeEndDocument();
+			}
 		}
-
-		FacetValidator.writeCreatedByComment(writer);
-
-		// The root object passes its own target namespace as the parent namespace URI.
-		toXml(writer, true, getTargetNamespace(), xmlContext, false);
-
-		if (includeDeclaration)
+		finally
 		{
-			writer.writeEndDocument();
+			// Closing flushes the 2048-character buffer and closes the file stream, also when
+			// writing fails. Without it, the tail of the document may never reach the file.
+			bw.close();
 		}
-
-		// Closing flushes the 2048-character buffer and closes the file stream. Without it, the
-		// tail of the document may never reach the file.
-		bw.close();
 	}
 
 	public final byte[] toXmlStream(boolean includeDeclaration,

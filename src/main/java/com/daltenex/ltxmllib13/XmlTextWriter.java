@@ -61,6 +61,12 @@ public final class XmlTextWriter extends FilterWriter
 		 */
 		private boolean startTagOpen = true;
 		private String namespaceUri = "";
+		/**
+		 * The default namespace and prefixes set while this element is open. They are declared on
+		 * each child element, since this element's start tag may already be closed.
+		 */
+		private String childDefaultNamespace = null;
+		private Map<String, String> childNamespaces = new HashMap<String, String>();
 
 		ElementScope(String name)
 		{
@@ -93,15 +99,15 @@ public final class XmlTextWriter extends FilterWriter
 	public final void setDefaultNamespace(String _defaultNamespace)
 	{
 		// Before any element is open, this value is written as xmlns="..." on the root. Inside an
-		// element it only changes which URI later elements treat as unprefixed; nothing is written
-		// here.
+		// element it is declared on each child element that is started after this; nothing is
+		// written here.
 		if (this.currentElement == null)
 		{
 			this.defaultNamespace = _defaultNamespace;
 		}
 		else
 		{
-			currentElement.defaultNamespace = _defaultNamespace;
+			currentElement.childDefaultNamespace = _defaultNamespace;
 		}
 	}
 
@@ -117,7 +123,7 @@ public final class XmlTextWriter extends FilterWriter
 		}
 		else
 		{
-			return currentElement.defaultNamespace;
+			return (currentElement.childDefaultNamespace != null) ? currentElement.childDefaultNamespace : currentElement.defaultNamespace;
 		}
 	}
 
@@ -129,14 +135,14 @@ public final class XmlTextWriter extends FilterWriter
 	public final void addNamespace(String _prefix, String _ns)
 	{
 		// The map is keyed by URI, so adding the same URI again replaces its prefix. This only
-		// records the mapping; nothing is written.
+		// records the mapping; inside an element it is declared on each child started after this.
 		if (this.currentElement == null)
 		{
 			this.namespaces.put(_ns, _prefix);
 		}
 		else
 		{
-			currentElement.namespaces.put(_ns, _prefix);
+			currentElement.childNamespaces.put(_ns, _prefix);
 		}
 	}
 
@@ -239,9 +245,12 @@ public final class XmlTextWriter extends FilterWriter
 	 */
 	public final void WriteComment(String _comment) throws IOException
 	{
+		// Inside an element the start tag is closed first. Comments know no entities, so the text
+		// is written as it is, with a space after each hyphen that another follows or that ends it.
+		this.closeStartTag();
 		out.write("<!--");
-		writeEscaped(_comment, false);
-		out.write("-->");
+		out.write(_comment.replaceAll("-(?=-)", "- "));
+		out.write(_comment.endsWith("-") ? " -->" : "-->");
 		out.write(EOLType.toString(this.eolType));
 	}
 
@@ -252,6 +261,7 @@ public final class XmlTextWriter extends FilterWriter
 	 */
 	public final void WritePI(String _pi) throws IOException
 	{
+		this.closeStartTag();
 		out.write(_pi);
 		out.write(EOLType.toString(this.eolType));
 	}
@@ -266,6 +276,7 @@ public final class XmlTextWriter extends FilterWriter
 
 	public final void WriteRawElement(String _element) throws IOException
 	{
+		this.closeStartTag();
 		out.write(_element);
 
 		if (this.formatting == Formatting.INDENTED)
@@ -328,11 +339,22 @@ public final class XmlTextWriter extends FilterWriter
 
 		case Node.ATTRIBUTE_NODE:
 			// Attributes in the xmlns namespace are dropped unless their prefix is "xmlns". That
-			// drops unprefixed default declarations, because this writer emits its own.
+			// drops unprefixed default declarations, because this writer emits its own. A prefixed
+			// declaration is written as one, unless its prefix is already in use here.
 			if ((_element.getNamespaceURI() != null) && (_element.getNamespaceURI().equals("http://www.w3.org/2000/xmlns/"))
 					&& ((_element.getPrefix() == null) || (!_element.getPrefix().equals("xmlns"))))
 			{
 				break;
+			}
+			else if ("http://www.w3.org/2000/xmlns/".equals(_element.getNamespaceURI()))
+			{
+				if (!currentElement.namespaces.containsValue(_element.getLocalName()))
+				{
+					currentElement.namespaces.putIfAbsent(_element.getNodeValue(), _element.getLocalName());
+					out.write(" xmlns:" + _element.getLocalName() + "=\"");
+					writeEscaped(_element.getNodeValue(), true);
+					out.write("\"");
+				}
 			}
 			else
 			{
@@ -381,9 +403,11 @@ public final class XmlTextWriter extends FilterWriter
 
 		if (this.currentElement != null)
 		{
-			temp.defaultNamespace = currentElement.defaultNamespace;
+			temp.defaultNamespace = (currentElement.childDefaultNamespace != null) ? currentElement.childDefaultNamespace
+					: currentElement.defaultNamespace;
 			// The map is a copy, so prefixes generated for this element vanish when it ends.
 			temp.namespaces = new HashMap<String, String>(currentElement.namespaces);
+			temp.namespaces.putAll(currentElement.childNamespaces);
 			temp.depth = currentElement.depth + 1;
 			// The URI is kept so writeEndElement can repeat the same prefix.
 			temp.namespaceUri = _namespaceUri;
@@ -445,11 +469,28 @@ public final class XmlTextWriter extends FilterWriter
 			// element it undeclares it with xmlns="", and the root declares no default at all.
 			if (((_namespaceUri == null) || (_namespaceUri.length() == 0)) && (temp.defaultNamespace.length() != 0))
 			{
-				if (this.currentElement != null)
-				{
-					out.write(" xmlns=\"\"");
-				}
 				temp.defaultNamespace = "";
+			}
+		}
+
+		// A child declares the default namespace where it differs from its parent's, and the
+		// prefixes set inside the parent after its start tag.
+		if (this.currentElement != null)
+		{
+			if (!temp.defaultNamespace.equals(currentElement.defaultNamespace))
+			{
+				out.write(" xmlns=\"");
+				out.write(temp.defaultNamespace);
+				out.write("\"");
+			}
+
+			for (Map.Entry<String, String> kv : currentElement.childNamespaces.entrySet())
+			{
+				out.write(" xmlns:");
+				out.write(kv.getValue());
+				out.write("=\"");
+				out.write(kv.getKey());
+				out.write("\"");
 			}
 		}
 

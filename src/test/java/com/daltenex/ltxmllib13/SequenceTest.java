@@ -12,6 +12,7 @@ import com.daltenex.ltxmllib13.SeqModel.Child;
 import com.daltenex.ltxmllib13.SeqModel.Note;
 import com.daltenex.ltxmllib13.SeqModel.Order;
 
+import com.daltenex.ltxmllib13.data.ElementInfoSeqClsOpt;
 import com.daltenex.ltxmllib13.exceptions.LtException;
 
 import java.math.BigDecimal;
@@ -110,6 +111,16 @@ class SequenceTest
 		assertNull(o.getComment());
 		assertNull(o.getExtra());
 		assertEquals(0, o.getTags().size());
+	}
+
+	@Test
+	void memberWithNullNamespaceMatchesOnlyUnqualifiedElements() throws Exception
+	{
+		ElementInfo extra = new ElementInfoSeqClsOpt("Extra", null, GeneratedStyle.get(Order.class, "getExtra"), GeneratedStyle.set(Order.class, "setExtra",
+				Child.class), XmlObjectBase.XmlElementType.ELEMENT, Child.class);
+		XmlSerializationContext context = new XmlSerializationContext();
+		assertTrue(extra.isThisElement(context, UntypedTest.parse("<Extra/>", context)));
+		assertFalse(extra.isThisElement(context, UntypedTest.parse("<x:Extra xmlns:x='urn:x'/>", context)));
 	}
 
 	@Test
