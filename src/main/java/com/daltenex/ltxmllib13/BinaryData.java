@@ -264,6 +264,15 @@ public final class BinaryData implements ICloneable{
 		return ok;
 	}
 
+	/**
+	 * A hash code from the bytes, so that equal binary data hash alike
+	 */
+	@Override
+	public final int hashCode()
+	{
+		return java.util.Arrays.hashCode(this.data);
+	}
+
 
 	/**
 	 * Create a clone object of the binary type

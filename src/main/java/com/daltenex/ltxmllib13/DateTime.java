@@ -704,10 +704,27 @@ public final class DateTime implements ICloneable, Serializable {
      */
     @Override
     public final int hashCode() {
-	return (year + (int) month + (int) day) ^
-		(hour + minute + second) ^
-		(milliSecond + microSecond + nanoSecond) ^
-		(zoneHour + zoneMinute);
+	// A value with an offset hashes as its +00:00 form, which is what compareTo and equals use,
+	// and only the parts its type has count, as they alone are compared.
+	DateTime n = hasZone ? getNormalized() : this;
+	int hash = 0;
+	try {
+	    hash = n.getYear();
+	} catch (LtInvalidStateException ex) {
+	}
+	try {
+	    hash = hash * 31 + n.getMonth();
+	} catch (LtInvalidStateException ex) {
+	}
+	try {
+	    hash = hash * 31 + n.getDay();
+	} catch (LtInvalidStateException ex) {
+	}
+	try {
+	    hash = hash * 31 + Double.hashCode(n.getHour() * 3600 + n.getMinute() * 60 + n.getRealSecond());
+	} catch (LtInvalidStateException ex) {
+	}
+	return hash;
     }
 
     /**
@@ -1325,8 +1342,8 @@ public final class DateTime implements ICloneable, Serializable {
 
 	StringBuffer buf = new StringBuffer();
 
-      // Formats are compared by reference (interned literals).
-	if (((format == null) || (format == "") || (format == "G"))
+      // Formats are compared by value.
+	if (((format == null) || format.equals("") || format.equals("G"))
 		&& ((dateType == DateTimeType.date)
 		|| (dateType == DateTimeType.dateTime))) {
 	    try {
@@ -1338,7 +1355,7 @@ public final class DateTime implements ICloneable, Serializable {
                // This should never occur
 		ex.printStackTrace();
 	    }
-	} else if (format == "s") {
+	} else if ("s".equals(format)) {
 	    // "s" writes the XSD lexical form. A negative year gets a leading '-', and years are
 	    // padded to four digits.
 	    if (dateType == DateTimeType.date) {
@@ -1611,9 +1628,8 @@ public final class DateTime implements ICloneable, Serializable {
 	}
 
 	if ((hasZ != 0) || (hasColon != 0)) {
-	    // dateElementCount is the length of the matched date text, so the zone is read from the
-	    // character right after it.
-	    parseZone(xsdDate.substring(dateElementCount));
+	    // The zone is the suffix that was taken off len: one character for 'Z', six for "+hh:mm".
+	    parseZone(xsdDate.substring(xsdDate.length() - ((hasZ != 0) ? 1 : 6)));
 	}
     }
 
@@ -1718,7 +1734,7 @@ public final class DateTime implements ICloneable, Serializable {
 	// after a sign is rejected.
 	char token = src[0];
 
-	if (token == 'Z') {
+	if ((token == 'Z') && (len == 1)) {
 	    setUTC();
 	} else if ((token == '+') || (token == '-')) {
 	    if ((len == 6)
@@ -1743,6 +1759,8 @@ public final class DateTime implements ICloneable, Serializable {
 	    } else {
 		throw new LtInvalidValueException("Invalid XSD Time Zone [" + timeZone + "]");
 	    }
+	} else {
+	    throw new LtInvalidValueException("Invalid XSD Time Zone [" + timeZone + "]");
 	}
     }
 
@@ -1757,20 +1775,21 @@ public final class DateTime implements ICloneable, Serializable {
 	// product means only one side has the field, which gives INDETERMINATE. When both sides lack
 	// it, (-1)(-1) = 1 and the comparison moves on to the next field. Fields are compared most
 	// significant first, and the first difference decides.
+	// Years may be negative, so a missing year is read as Short.MIN_VALUE instead.
 	short leftYear;
 	try {
 	    leftYear = left.getYear();
 	} catch (LtInvalidStateException ex) {
-	    leftYear = -1;
+	    leftYear = Short.MIN_VALUE;
 	}
 	short rightYear;
 	try {
 	    rightYear = right.getYear();
 	} catch (LtInvalidStateException ex) {
-	    rightYear = -1;
+	    rightYear = Short.MIN_VALUE;
 	}
 
-	if (leftYear * rightYear < 0) {
+	if ((leftYear == Short.MIN_VALUE) != (rightYear == Short.MIN_VALUE)) {
 	    return CompareResult.INDETERMINATE;
 	}
 
@@ -2082,9 +2101,9 @@ public final class DateTime implements ICloneable, Serializable {
 	work = ((month - 1) + (sign * duration.getMonths()));
 	// Floor division keeps the month in 1..12 for negative work too. For example, Nov + 3 months:
 	// work = 10 + 3 = 13, carry 1, month 2, year + 1. Jan - 1 month: work = -1, carry -1, month
-	// 12, year - 1.
-	carry = floorDiv(work, 12);
-	month = (byte) (floorMod(work, 12) + 1);
+	// 12, year - 1. A type with no month (gYear, gDay) keeps month 0 and no carry.
+	carry = (month == 0) ? 0 : floorDiv(work, 12);
+	month = (month == 0) ? 0 : (byte) (floorMod(work, 12) + 1);
 
       // Add years with carry. Note that year zero does not exist unlike
 	// Month and days.
@@ -2095,7 +2114,7 @@ public final class DateTime implements ICloneable, Serializable {
 
 	// XML Schema pins a day past the end of the new month to that month's last day, e.g.
 	// Jan 31 + 1 month gives Feb 28 or 29.
-	byte lastDay = ((month == 2) && !isLeapYear2(year)) ? 28 : DateTime.daysInMonth[month - 1];
+	byte lastDay = (month == 0) ? 31 : ((month == 2) && !isLeapYear2(year)) ? 28 : DateTime.daysInMonth[month - 1];
 	if (day > lastDay) {
 	    day = lastDay;
 	}

@@ -341,8 +341,10 @@ public final class Duration implements ICloneable, Serializable
 	 */
 	public final int hashCode()
 	{
-		// The sign is not part of the hash.
-		return((int)(this.years + this.months + this.days) ^ (int)(this.hours + this.minutes + this.seconds) ^ (int)(this.milliSeconds + this.microSeconds + this.nanoSeconds));
+		// The sign is not part of the hash. Equal durations have the same months in all and the same
+		// length of the rest, so P1D and PT24H hash alike.
+		long _time = ((((((long)this.days * 24 + this.hours) * 60 + this.minutes) * 60 + this.seconds) * 1000 + this.milliSeconds) * 1000 + this.microSeconds) * 1000 + this.nanoSeconds;
+		return((int)(this.years * 12L + this.months) ^ Long.hashCode(_time));
 	}
 	
 	/**
@@ -562,7 +564,7 @@ public final class Duration implements ICloneable, Serializable
         }
         
         // Check for start character
-        if (_chars[_charPos] == 'P')
+        if (_charPos < _length && _chars[_charPos] == 'P')
         {
         	_charPos++;
             
@@ -577,11 +579,16 @@ public final class Duration implements ICloneable, Serializable
         		_number = 0;
         		for (;_charPos < _length && Util.isDigit(_chars[_charPos]); _charPos++) _number = _number * 10 + _chars[_charPos] - '0';
         		
-        		switch (_chars[_charPos++])
+        		// Digits running to the end leave no designator, which the default case refuses.
+        		switch ((_charPos < _length) ? _chars[_charPos++] : '\0')
         		{
         			case 'Y':
-        				this.years = (short)_number;
-        				_state = 1;
+        				if (_state == 0)
+        				{
+        					this.years = (short)_number;
+        					_state = 1;
+        				}
+        				else _ok = false;
         				break;
         			case 'M':
         				// 'M' means months only before T (state 0 or 1). After T it means minutes,
@@ -634,7 +641,7 @@ public final class Duration implements ICloneable, Serializable
         					this.seconds = _number;
         					_state = 7;
 
-        					if (_charPos < _length && _chars[_charPos-1] == '.')
+        					if (_chars[_charPos-1] == '.')
         					{
         						int _place = 0;
         						int _placeValue = 100;

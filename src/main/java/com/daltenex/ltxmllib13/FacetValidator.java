@@ -75,9 +75,8 @@ final class FacetValidator
             }
             else
             {
-                // An explicit namespace token matches by exact string comparison. Whatever the
-                // token, the empty namespace is also accepted by this branch.
-                if ( namespace.equals(nsTokens[i]) || namespace.equals("") )
+                // An explicit namespace token matches by exact string comparison.
+                if ( namespace.equals(nsTokens[i]) )
                     return true;
             }
         }

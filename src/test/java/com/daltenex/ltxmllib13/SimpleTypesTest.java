@@ -124,6 +124,11 @@ class SimpleTypesTest
 		DateTime nf = new DateTime(newfoundland, true);
 		assertEquals("2024-01-01T00:00:00-03:30", nf.toString());
 		assertEquals(newfoundland.getTimeInMillis(), nf.getCalendar(true).getTimeInMillis());
+
+		assertEquals(dt("2024-01-01T10:00:00Z").hashCode(), dt("2024-01-01T12:00:00+02:00").hashCode());
+		DateTime year = new DateTime(DateTimeType.gYear, "2024Z");
+		assertEquals(CompareResult.EQUAL, new DateTime(DateTimeType.gYear, "2024+00:00").compareTo(year));
+		assertEquals(CompareResult.LESS_THAN, new DateTime(DateTimeType.gYear, "2023+00:00").compareTo(year));
 	}
 
 	@Test
@@ -140,6 +145,12 @@ class SimpleTypesTest
 		assertTrue(duration("P1D").longer(duration("PT23H")));
 		assertEquals(CompareResult.EQUAL, duration("PT60M").compareTo(duration("PT1H")));
 		assertEquals(CompareResult.INDETERMINATE, duration("P1M").compareTo(duration("P30D")));
+		assertEquals(duration("P1D"), duration("PT24H"));
+		assertEquals(duration("P1D").hashCode(), duration("PT24H").hashCode());
+		for (String text : new String[] { "P1", "-", "PT1H5" })
+		{
+			assertThrows(LtInvalidValueException.class, () -> duration(text), text);
+		}
 		Duration d = duration("P1D");
 		d.negate();
 		assertEquals("-P1D", d.toString());
@@ -170,6 +181,7 @@ class SimpleTypesTest
 		{
 			BinaryData.EncodeBase64OnSingleLine = false;
 		}
+		assertEquals(data.hashCode(), new BinaryData(bytes.clone()).hashCode());
 		assertThrows(LtInvalidParamException.class, () -> new BinaryData("ABC", "hex"));
 		assertThrows(LtInvalidParamException.class, () -> new BinaryData("ZZ", "hex"));
 		assertThrows(LtInvalidParamException.class, () -> new BinaryData("A@==", "base64"));
