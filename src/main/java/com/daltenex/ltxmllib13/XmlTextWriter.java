@@ -351,7 +351,9 @@ public final class XmlTextWriter extends FilterWriter
 				if (!currentElement.namespaces.containsValue(_element.getLocalName()))
 				{
 					currentElement.namespaces.putIfAbsent(_element.getNodeValue(), _element.getLocalName());
-					out.write(" xmlns:" + _element.getLocalName() + "=\"");
+					out.write(" xmlns:");
+					out.write(_element.getLocalName());
+					out.write("=\"");
 					writeEscaped(_element.getNodeValue(), true);
 					out.write("\"");
 				}
