@@ -1765,7 +1765,7 @@ public final class DateTime implements ICloneable, Serializable {
     }
 
     /**
-     * compares two given DateTime objects; a part missing from a type counts as -1
+     * compares two given DateTime objects; a part missing from a type counts as -1 (a year as Short.MIN_VALUE)
      * @param left DateTime object
      * @param right DateTime object
      * @return CompareResult object which determines if one is less than, greater than, or equal to the other
