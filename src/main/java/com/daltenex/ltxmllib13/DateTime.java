@@ -615,7 +615,7 @@ public final class DateTime implements ICloneable, Serializable {
 	// cumulativeDays[month - 1] is the number of days before the month in a common year, and one
 	// is added after February in a leap year. For example, 1 March 2024 gives 59 + 1 + 1 = 61.
 	return (short) (cumulativeDays[month - 1] + day +
-		((isLeapYear2(year) && (month > 2)) ? 1 : 0));
+		((isLeapYear(year) && (month > 2)) ? 1 : 0));
     }
 
     /**
@@ -1925,7 +1925,7 @@ public final class DateTime implements ICloneable, Serializable {
      * @param year int
      * @return boolean determining if it is a leap year
      */
-    private static boolean isLeapYear2(int year) {
+    private static boolean isLeapYear(int year) {
 	// GregorianCalendar.isLeapYear uses the Julian rule before its default 1582 cutover, so 1500
 	// counts as a leap year.
 	GregorianCalendar cal = new GregorianCalendar();
@@ -1985,7 +1985,7 @@ public final class DateTime implements ICloneable, Serializable {
 	    if ((day <= 0) || (day > daysInMonth[month - 1
 
 	    ]) || ((day == 29) && (month == 2)
-			    && (!isLeapYear2(year)))) {
+			    && (!isLeapYear(year)))) {
 		throw new LtInvalidValueException("Invalid Day [" + day + "]"
 			+ " (1 <= day <= days in month)");
 	    }
@@ -2114,7 +2114,7 @@ public final class DateTime implements ICloneable, Serializable {
 
 	// XML Schema pins a day past the end of the new month to that month's last day, e.g.
 	// Jan 31 + 1 month gives Feb 28 or 29.
-	byte lastDay = (month == 0) ? 31 : ((month == 2) && !isLeapYear2(year)) ? 28 : DateTime.daysInMonth[month - 1];
+	byte lastDay = (month == 0) ? 31 : ((month == 2) && !isLeapYear(year)) ? 28 : DateTime.daysInMonth[month - 1];
 	if (day > lastDay) {
 	    day = lastDay;
 	}
@@ -2172,7 +2172,7 @@ public final class DateTime implements ICloneable, Serializable {
 	    if (carry > 0) {
 		if (mon == 0) {
 		    dInM = DateTime.daysInMonth[0];
-		} else if ((mon == 2) && !isLeapYear2(year)) {
+		} else if ((mon == 2) && !isLeapYear(year)) {
 		    dInM = 28;
 		} else {
 		    dInM = DateTime.daysInMonth[mon - 1];
@@ -2195,7 +2195,7 @@ public final class DateTime implements ICloneable, Serializable {
 		mon--;
 
 		if ((mon != -1) && (mon != 0)) {
-		    if ((mon == 2) && !isLeapYear2(year)) {
+		    if ((mon == 2) && !isLeapYear(year)) {
 			dInM = 28;
 		    } else {
 			dInM = DateTime.daysInMonth[mon - 1];

@@ -154,7 +154,7 @@ public final class ElementCol extends XmlTemplatedCollectionBase<Element> {
         return newCol;
     }
 
-    protected void toXml(XmlTextWriter writer, boolean ignored, String ph1
+    protected void toXml(XmlTextWriter writer, boolean ignored, String parentsNSUri
             , XmlSerializationContext context, boolean writeNil) throws LtException, IOException {
 
         // Count is validated before anything is written, so a bad count fails with no partial
@@ -162,7 +162,7 @@ public final class ElementCol extends XmlTemplatedCollectionBase<Element> {
         validateCount(context);
 
         for (Element it : this) {
-        	toXml(it.getBase(), writer, false, ph1, context, writeNil);
+        	toXml(it.getBase(), writer, false, parentsNSUri, context, writeNil);
         }
     }
 

@@ -80,7 +80,7 @@ public class XmlAbstractCollection<T extends XmlObjectInterface> extends XmlTemp
    * each item in the collection as an element in the target namespace.
    */
   @Override
-  protected void toXml(XmlTextWriter writer, boolean omitStartTag, String elementName, XmlSerializationContext context, boolean seeingNodeFactory)
+  protected void toXml(XmlTextWriter writer, boolean omitStartTag, String elementName, XmlSerializationContext context, boolean writePseudoElementName)
           throws LtException, IOException
   {
     // Validate the count and raise an exception if out of bounds
@@ -90,7 +90,7 @@ public class XmlAbstractCollection<T extends XmlObjectInterface> extends XmlTemp
     for (T x : this)
     {
       // Treat like normal element
-      toXml(x.getBase(), writer, false, _targetNamespace, context, seeingNodeFactory);
+      toXml(x.getBase(), writer, false, _targetNamespace, context, writePseudoElementName);
     }
   }
 

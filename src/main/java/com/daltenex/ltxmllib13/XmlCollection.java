@@ -73,7 +73,7 @@ public class XmlCollection<T extends XmlObjectBase> extends XmlTemplatedCollecti
    * each item in the collection as an element in the target namespace.
    */
   @Override
-  protected void toXml(XmlTextWriter writer, boolean omitStartTag, String name, XmlSerializationContext context, boolean seeingNodeFactory)
+  protected void toXml(XmlTextWriter writer, boolean omitStartTag, String name, XmlSerializationContext context, boolean writePseudoElementName)
           throws LtException, IOException
   {
     // Validate the count and raise an exception if out of bounds
@@ -83,7 +83,7 @@ public class XmlCollection<T extends XmlObjectBase> extends XmlTemplatedCollecti
     for (T x : this)
     {
       // Add each item onto the document under me
-      toXml(x.getBase(), writer, false, _targetNamespace, context, seeingNodeFactory);
+      toXml(x.getBase(), writer, false, _targetNamespace, context, writePseudoElementName);
     }
   }
 

@@ -82,7 +82,7 @@ public class XmlEnumCollection<T> extends XmlTemplatedCollectionBase<T>
    * Writes each enum in the collection as an element holding its text form.
    */
   @Override
-  public void toXml(XmlTextWriter writer, boolean omitStartTag, String elementName, XmlSerializationContext context, boolean seeingNodeFactory)
+  public void toXml(XmlTextWriter writer, boolean omitStartTag, String elementName, XmlSerializationContext context, boolean writePseudoElementName)
           throws LtValidationException, IOException
   {
     // Validate the count and raise an exception if out of bounds

@@ -248,7 +248,7 @@ public abstract class XmlGeneratedClass extends XmlObjectBase
 	{
 		try
 		{
-			Class<?> class1 = Class.forName(type);
+			Class<?> c = Class.forName(type);
 
 			Class<?> parameterClass;
 
@@ -287,7 +287,7 @@ public abstract class XmlGeneratedClass extends XmlObjectBase
 				parameterClass = Class.forName(parameterType);
 			}
 
-			return (class1.getMethod(methodName, new Class<?>[] { parameterClass }));
+			return (c.getMethod(methodName, new Class<?>[] { parameterClass }));
 		}
 		catch (Exception e)
 		{

@@ -35,7 +35,7 @@ public class ElementInfoAllEnumMnd extends ElementInfoAllNonCol
     }
 
     @Override
-    protected XmlReturn elementFromXml(XmlSerializationContext context, XmlObjectBase objectBase, XmlElement unused, XmlElement xmlElement, String unused2, XmlObjectBase.XmlElementType unused3) throws Exception
+    protected XmlReturn elementFromXml(XmlSerializationContext context, XmlObjectBase objectBase, XmlElement parentXml, XmlElement xmlElement, String defNamespace, XmlObjectBase.XmlElementType elementMode) throws Exception
     {
         // When the element does not match, it comes back unconsumed with false, so the caller can
         // offer it to another member of the group.

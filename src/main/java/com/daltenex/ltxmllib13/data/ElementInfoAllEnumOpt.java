@@ -38,7 +38,7 @@ public class ElementInfoAllEnumOpt extends ElementInfoAllNonCol
     }
 
     @Override
-    protected XmlReturn elementFromXml(XmlSerializationContext context, XmlObjectBase objectBase, XmlElement unused, XmlElement xmlElement, String unused2, XmlObjectBase.XmlElementType unused3) throws Exception
+    protected XmlReturn elementFromXml(XmlSerializationContext context, XmlObjectBase objectBase, XmlElement parentXml, XmlElement xmlElement, String defNamespace, XmlObjectBase.XmlElementType elementMode) throws Exception
     {
         if (isThisElement(context, xmlElement))
         {

@@ -34,7 +34,7 @@ public class ElementInfoAllPrimMnd extends ElementInfoAllNonCol
     }
 
     @Override
-    protected XmlReturn elementFromXml(XmlSerializationContext context, XmlObjectBase objectBase, XmlElement unused, XmlElement xmlElement, String unused2, XmlObjectBase.XmlElementType unused3) throws Exception
+    protected XmlReturn elementFromXml(XmlSerializationContext context, XmlObjectBase objectBase, XmlElement parentXml, XmlElement xmlElement, String defNamespace, XmlObjectBase.XmlElementType elementMode) throws Exception
     {
         // Holds the read position after a match; it is unused when nothing matches.
         XmlElement xmlElementNext;

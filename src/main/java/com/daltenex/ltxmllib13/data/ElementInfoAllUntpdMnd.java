@@ -34,7 +34,7 @@ public class ElementInfoAllUntpdMnd extends ElementInfoAllNonCol
     }
 
     @Override
-    protected XmlReturn elementFromXml(XmlSerializationContext context, XmlObjectBase objectBase, XmlElement unused, XmlElement xmlElement, String unused2, XmlObjectBase.XmlElementType unused3) throws Exception
+    protected XmlReturn elementFromXml(XmlSerializationContext context, XmlObjectBase objectBase, XmlElement parentXml, XmlElement xmlElement, String defNamespace, XmlObjectBase.XmlElementType elementMode) throws Exception
     {
         // A null element means the parent has no more children, so nothing is consumed.
         if (xmlElement != null)
@@ -49,7 +49,7 @@ public class ElementInfoAllUntpdMnd extends ElementInfoAllNonCol
 
             //if we have a tag, we are required to enjoy it
             if (xmlElement != null && (ElementName.equals("AnyElement") || ElementName.equals(xmlElement.getLocalName())))
-                xmlElementNext = fromXml(valueObjectBase, unused, xmlElement, context, false);
+                xmlElementNext = fromXml(valueObjectBase, parentXml, xmlElement, context, false);
 
             // Progress is judged by reference. If fromXml returns the same element, nothing was
             // consumed and the result is false.

@@ -35,14 +35,14 @@ public class ElementInfoAllUntpdOpt extends ElementInfoAllNonCol
     }
 
     @Override
-    protected XmlReturn elementFromXml(XmlSerializationContext context, XmlObjectBase objectBase, XmlElement unused, XmlElement xmlElement, String unused2, XmlObjectBase.XmlElementType unused3) throws Exception
+    protected XmlReturn elementFromXml(XmlSerializationContext context, XmlObjectBase objectBase, XmlElement parentXml, XmlElement xmlElement, String defNamespace, XmlObjectBase.XmlElementType elementMode) throws Exception
     {
         // A null element means no more children, so the result is not found.
         if (xmlElement != null)
         {
             // The new Element gets its namespace from getAnyDefaultNamespace, using
-            // NamespaceRestriction, the incoming string argument and TargetNamespace.
-            Element valueElement = new Element(ElementName, getAnyDefaultNamespace(NamespaceRestriction, unused2, TargetNamespace), NamespaceRestriction, TargetNamespace);
+            // NamespaceRestriction, defNamespace and TargetNamespace.
+            Element valueElement = new Element(ElementName, getAnyDefaultNamespace(NamespaceRestriction, defNamespace, TargetNamespace), NamespaceRestriction, TargetNamespace);
 
             // Stays equal to xmlElement unless the name matches. "AnyElement" accepts any local
             // name; otherwise only the local name is compared.
@@ -50,7 +50,7 @@ public class ElementInfoAllUntpdOpt extends ElementInfoAllNonCol
 
             //if we have a tag, we are required to enjoy it
             if (xmlElement != null && (ElementName.equals("AnyElement") || ElementName.equals(xmlElement.getLocalName())))
-                xmlElementNext = fromXml(valueElement, unused, xmlElement, context, false);
+                xmlElementNext = fromXml(valueElement, parentXml, xmlElement, context, false);
 
             // The property is set only when fromXml moved past the element, so an unmatched read
             // leaves the existing value untouched.

@@ -123,8 +123,8 @@ public class ElementInfoSeqClsMnd extends ElementInfoSeqNonCol
 					}
 					else
 					{
-						XmlObjectBase childObjx =  (XmlObjectBase) Util.InvokeMethod(PropInfoGet, obj);
-						XmlElement newChild = fromXml(childObjx, parentElement, childElement, context, false);
+						XmlObjectBase childObj =  (XmlObjectBase) Util.InvokeMethod(PropInfoGet, obj);
+						XmlElement newChild = fromXml(childObj, parentElement, childElement, context, false);
 						
 						if (childElement == newChild)
 						{
@@ -149,8 +149,8 @@ public class ElementInfoSeqClsMnd extends ElementInfoSeqNonCol
 					}
 					else
 					{
-						XmlObjectBase childObjx =  (XmlObjectBase) Util.InvokeMethod(PropInfoGet, obj);
-						XmlElement newChild = fromXml(childObjx, parentElement, childElement, context, false);
+						XmlObjectBase childObj =  (XmlObjectBase) Util.InvokeMethod(PropInfoGet, obj);
+						XmlElement newChild = fromXml(childObj, parentElement, childElement, context, false);
 						
 						if (childElement == newChild)
 						{
@@ -170,8 +170,8 @@ public class ElementInfoSeqClsMnd extends ElementInfoSeqNonCol
 					// if there is none - leave it as null
 					if (childElement != null)
 					{					
-						XmlObjectBase childObjx =  (XmlObjectBase) Util.InvokeMethod(PropInfoGet, obj);
-						XmlElement newChild = fromXml(childObjx, parentElement, childElement, context, false);
+						XmlObjectBase childObj =  (XmlObjectBase) Util.InvokeMethod(PropInfoGet, obj);
+						XmlElement newChild = fromXml(childObj, parentElement, childElement, context, false);
 						
 						if (childElement == newChild)
 						{
@@ -185,8 +185,8 @@ public class ElementInfoSeqClsMnd extends ElementInfoSeqNonCol
 				{
 					// attribute class: read whatever belongs to it
 					
-					XmlObjectBase childObjx =  (XmlObjectBase) Util.InvokeMethod(PropInfoGet, obj);
-					XmlElement newChild = fromXml(childObjx, parentElement, childElement, context, false);
+					XmlObjectBase childObj =  (XmlObjectBase) Util.InvokeMethod(PropInfoGet, obj);
+					XmlElement newChild = fromXml(childObj, parentElement, childElement, context, false);
 					
 					// A class with no mandatory elements may read nothing. That only counts as
 					// false when the cursor is non-null and unchanged, unknown elements are

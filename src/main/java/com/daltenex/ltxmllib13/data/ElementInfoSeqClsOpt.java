@@ -82,14 +82,14 @@ public class ElementInfoSeqClsOpt extends ElementInfoSeqNonCol
 				// With no wrapping element, a fresh instance is tried at the cursor. It is
 				// assigned only if fromXml moved the cursor, that is, consumed at least one
 				// element.
-				XmlObjectBase childObjx = createClass(ClsType, ElementName);
+				XmlObjectBase childObj = createClass(ClsType, ElementName);
 				
-				XmlElement ret = fromXml(childObjx, parentElement, childElement, context, false);
+				XmlElement ret = fromXml(childObj, parentElement, childElement, context, false);
 				
 				// test if it created anything
 				if (ret != childElement)
 				{
-					Util.InvokeMethod(PropInfoSet, obj, childObjx);
+					Util.InvokeMethod(PropInfoSet, obj, childObj);
 				}
 									
 				childElement = ret;			
