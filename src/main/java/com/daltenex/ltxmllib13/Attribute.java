@@ -48,9 +48,7 @@ public final class Attribute extends XmlObjectBase implements ICloneable{
 	public final Object clone()
 	{
 		// Strings are immutable, so copying the three references gives an independent attribute.
-		Attribute newAttr = new Attribute(_name, _value, _namespace);
-
-		return newAttr;
+		return new Attribute(_name, _value, _namespace);
 	}
 
 

@@ -478,8 +478,7 @@ public final class Conversions {
 		try {
 			// Byte parsing enforces the xs:byte range itself. "127" converts, but "128" throws
 			// NumberFormatException and is reported as LtInvalidValueException.
-			byte iVal = new Byte(strippedString);
-			return iVal;
+			return new Byte(strippedString);
 		} catch (NumberFormatException ne) {
 			throw new LtInvalidValueException("The value [" + theString + "] can not be converted to a i1");
 		}
@@ -504,8 +503,7 @@ public final class Conversions {
 
 		// now convert the string
 		try {
-			short iVal = new Short(strippedString);
-			return iVal;
+			return new Short(strippedString);
 		} catch (NumberFormatException ne) {
 			throw new LtInvalidValueException("The value [" + theString + "] can not be converted to a i2");
 		}
@@ -530,8 +528,7 @@ public final class Conversions {
 
 		// now convert the string
 		try {
-			int iVal = new Integer(strippedString);
-			return iVal;
+			return new Integer(strippedString);
 		} catch (NumberFormatException ne) {
 			throw new LtInvalidValueException("The value [" + theString + "] can not be converted to a i4");
 		}
@@ -556,8 +553,7 @@ public final class Conversions {
 
 		// now convert the string
 		try {
-			long iVal = new Long(strippedString);
-			return iVal;
+			return new Long(strippedString);
 		} catch (NumberFormatException ne) {
 			throw new LtInvalidValueException("The value [" + theString + "] can not be converted to a i8");
 		}
@@ -1029,8 +1025,7 @@ public final class Conversions {
 		try {
 			// BigDecimal accepts exponent forms, so "1.5E2" converts as well as "150". A failed
 			// whitespace rule leaves "", which does not parse and ends in LtInvalidValueException.
-			BigDecimal iVal = new BigDecimal(strippedString);
-			return iVal;
+			return new BigDecimal(strippedString);
 		} catch (NumberFormatException ne) {
 			throw new LtInvalidValueException("The value [" + theString + "] can not be converted to a BigDecimal");
 		}
@@ -1054,8 +1049,7 @@ public final class Conversions {
 		}
 		try {
 			// BigInteger accepts a leading sign but no fraction or exponent, so "1.0" is rejected.
-			BigInteger iVal = new BigInteger(strippedString);
-			return iVal;
+			return new BigInteger(strippedString);
 		} catch (NumberFormatException ne) {
 			throw new LtInvalidValueException("The value [" + theString + "] can not be converted to a BigInteger");
 		}

@@ -2250,8 +2250,7 @@ public final class DateTime implements ICloneable, Serializable {
     private static long floorMod(long dividend, int divisor) {
 	// The remainder takes the divisor's sign: floorMod(-1, 12) = 11 where -1 % 12 = -1, and
 	// floorMod(-250, 1000) = 750.
-	long result = dividend - (floorDiv(dividend, divisor) * divisor);
-	return result;
+	return dividend - (floorDiv(dividend, divisor) * divisor);
     }
 
     /**

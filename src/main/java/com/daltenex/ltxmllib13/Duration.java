@@ -393,11 +393,11 @@ public final class Duration implements ICloneable, Serializable
 	public final void setDuration(int p_Hours, long p_Minutes, long p_Seconds)
 	{
 		this.setDuration(	(short)0,
-							(int)0, 
-							(int)0, 
-							(int)p_Hours, 
-							(long)p_Minutes, 
-							(long)p_Seconds, 
+							0, 
+							0, 
+							p_Hours, 
+							p_Minutes, 
+							p_Seconds, 
 							(short)0, 
 							(short)0, 
 							(short)0);
@@ -416,12 +416,12 @@ public final class Duration implements ICloneable, Serializable
 	public final void setDuration(short p_Years, int p_Months, int p_Days, 
 									int p_Hours, long p_Minutes, long p_Seconds)
 	{
-		this.setDuration(	(short)p_Years,
-							(int)p_Months, 
-							(int)p_Days, 
-							(int)p_Hours, 
-							(long)p_Minutes, 
-							(long)p_Seconds, 
+		this.setDuration(	p_Years,
+							p_Months, 
+							p_Days, 
+							p_Hours, 
+							p_Minutes, 
+							p_Seconds, 
 							(short)0, 
 							(short)0, 
 							(short)0);
@@ -454,15 +454,15 @@ public final class Duration implements ICloneable, Serializable
 		// Parts are stored unchecked here, unlike in the single-part setters.
 		this.reset();
 		
-		this.years			= (short)p_Years;
-		this.months       	= (int)p_Months;
-		this.days           = (int)p_Days;
-		this.hours          = (int)p_Hours;
-		this.minutes      	= (long)p_Minutes;
-		this.seconds        = (long)p_Seconds;
-		this.milliSeconds	= (short)p_MilliSeconds;
-		this.microSeconds	= (short)p_MicroSeconds;
-		this.nanoSeconds	= (short)p_NanoSeconds;
+		this.years			= p_Years;
+		this.months       	= p_Months;
+		this.days           = p_Days;
+		this.hours          = p_Hours;
+		this.minutes      	= p_Minutes;
+		this.seconds        = p_Seconds;
+		this.milliSeconds	= p_MilliSeconds;
+		this.microSeconds	= p_MicroSeconds;
+		this.nanoSeconds	= p_NanoSeconds;
 	}
 	
 	
@@ -484,13 +484,13 @@ public final class Duration implements ICloneable, Serializable
 		
 		if (this.months > 0)
 		{
-			_result.append((int)this.months);
+			_result.append(this.months);
 			_result.append('M');
 		}
 
 		if (this.days > 0)
 		{
-			_result.append((int)this.days);
+			_result.append(this.days);
 			_result.append('D');
 		}
 
@@ -500,7 +500,7 @@ public final class Duration implements ICloneable, Serializable
 			_result.append('T');
 			if (this.hours > 0)
 			{
-				_result.append((int)this.hours);
+				_result.append(this.hours);
 				_result.append('H');
 			}
 			

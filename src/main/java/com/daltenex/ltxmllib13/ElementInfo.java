@@ -389,8 +389,7 @@ public abstract class ElementInfo {
 
     protected static final XmlElement fromXml(XmlObjectBase obj_inst, XmlElement xmlEltParent
             , XmlElement xmlElt, XmlSerializationContext context, boolean strictParsing) throws LtException {
-        XmlElement peekElement = obj_inst.fromXml(xmlEltParent, xmlElt, context, strictParsing);
-        return peekElement;
+        return obj_inst.fromXml(xmlEltParent, xmlElt, context, strictParsing);
     }
 
     protected final void toXml(XmlObjectBase obj_inst, XmlTextWriter writer, boolean ignored

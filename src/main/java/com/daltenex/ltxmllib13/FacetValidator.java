@@ -739,7 +739,7 @@ final class FacetValidator
             {
                 int maxTotalDigits = Conversions.convertI4FromString(facets.TotalDigits, WhitespaceRule.COLLAPSE);
                 
-                int totalDigits = Util.countSignificantDigits((java.math.BigDecimal)castValue);
+                int totalDigits = Util.countSignificantDigits(castValue);
                 
                 bRet = totalDigits <= maxTotalDigits;
             }
@@ -748,7 +748,7 @@ final class FacetValidator
             {
                 int maxFractionalDigits = Conversions.convertI4FromString(facets.FractionalDigits, WhitespaceRule.COLLAPSE);
                 
-                int fractionalDigits = Util.countFractionDigits((java.math.BigDecimal)(castValue));
+                int fractionalDigits = Util.countFractionDigits(castValue);
                 
                 bRet = fractionalDigits <= maxFractionalDigits;
             }

@@ -65,7 +65,7 @@ public abstract class XmlGeneratedClass extends XmlObjectBase
 				{
 					for (int i = 0; i < context.getProcessingInstructions().size(); i++)
 					{
-						writer.WritePI((String) context.getProcessingInstructions().get(i));
+						writer.WritePI(context.getProcessingInstructions().get(i));
 					}
 
 					String[] Aliases = context.getNamespaceAliases().getAliases().toArray(new String[0]);

@@ -68,8 +68,7 @@ public class ElementInfoAllAbsClsOpt extends ElementInfoAllNonCol {
 			}
 		}
 
-		XmlReturn retVal = new XmlReturn(currentElement, found);
-		return retVal;
+		return new XmlReturn(currentElement, found);
 	}
 
 	@Override

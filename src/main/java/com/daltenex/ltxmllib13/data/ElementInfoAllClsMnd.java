@@ -61,8 +61,7 @@ public class ElementInfoAllClsMnd extends ElementInfoAllNonCol {
 		}
 
 
-		XmlReturn retVal = new XmlReturn(currentElement, found);
-		return retVal;
+		return new XmlReturn(currentElement, found);
 	}
 
 	@Override

@@ -52,8 +52,7 @@ public class ElementInfoAllClsOpt extends ElementInfoAllNonCol {
 			}
 		}
 
-		XmlReturn retVal = new XmlReturn(currentElement, found);
-		return retVal;
+		return new XmlReturn(currentElement, found);
 	}
 
 	@Override

@@ -41,8 +41,7 @@ public class ElementInfoAllCol extends ElementInfoAllNonCol {
 		currentElement=  fromXml(collection, parentElement, currentElement, context, false);
 		// found is always false. Presence is judged in validate by the collection count, not by
 		// this flag.
-		XmlReturn returnObj = new XmlReturn(currentElement, false);
-		return returnObj;
+		return new XmlReturn(currentElement, false);
 	}
 
 	@Override

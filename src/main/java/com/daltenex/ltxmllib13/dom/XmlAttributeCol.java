@@ -36,7 +36,7 @@ public class XmlAttributeCol
     public XmlAttribute getItem(int index) 
     {
         // An index outside 0 to getLength() - 1 throws IndexOutOfBoundsException from the list.
-        return (XmlAttribute)attributes.get(index);
+        return attributes.get(index);
     }
     
     /**

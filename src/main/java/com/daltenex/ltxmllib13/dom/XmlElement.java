@@ -127,7 +127,7 @@ public class XmlElement
 		// Whitespace-only text nodes are dropped, but kept text is appended uncollapsed. CDATA is
 		// appended raw when stripCDATA is set, and wrapped in CDATA markers otherwise. For example
 		// "  ", "ab" and CDATA "x<y" with stripCDATA off give "ab<![CDATA[x<y]]>".
-		NodeList nested = (NodeList)element.getChildNodes();
+		NodeList nested = element.getChildNodes();
 		int nNestedLen = nested.getLength();
 		for (int i=0;i<nNestedLen;i++)
 		{
@@ -172,7 +172,7 @@ public class XmlElement
 		NamedNodeMap attributes = element.getAttributes();
 		for(int i=0;i<attributes.getLength();i++)
 		{
-			Node attr = (Node)attributes.item(i);
+			Node attr = attributes.item(i);
 
 			if(attr.getNamespaceURI() != null && 
 			   attr.getNamespaceURI().equals("http://www.w3.org/2000/xmlns/") &&
