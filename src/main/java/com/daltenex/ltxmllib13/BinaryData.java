@@ -174,7 +174,7 @@ public final class BinaryData implements ICloneable{
 		if (EncodeBase64OnSingleLine)
 		{
 			// option flag 8 selects single line output
-			return Base64.encodeBytes(this.data, 0, this.data.length, 8);
+			return Base64.encodeBytes(this.data, 0, this.data.length, Base64.DONT_BREAK_LINES);
 		} else
 		{
 			return Base64.encodeBytes(this.data);

@@ -432,7 +432,7 @@ public final class Conversions {
 		BinaryData returnVal = null;
 
 		try {
-			returnVal = new BinaryData(WhitespaceUtils.applyRule(wr, theString), "Hex");
+			returnVal = new BinaryData(WhitespaceUtils.applyRule(wr, theString), BinaryData.HexEncoding);
 		} catch (LtInvalidParamException e) {
 			e.printStackTrace();
 		}
@@ -446,7 +446,7 @@ public final class Conversions {
 		BinaryData returnVal = null;
 
 		try {
-			returnVal = new BinaryData(WhitespaceUtils.applyRule(wr, theString), "Base64");
+			returnVal = new BinaryData(WhitespaceUtils.applyRule(wr, theString), BinaryData.Base64Encoding);
 		} catch (LtInvalidParamException e) {
 			e.printStackTrace();
 		}

@@ -13,7 +13,7 @@ import java.io.IOException;
  * added through add(Element) or add(int, Element) are checked and stored as clones.
  */
 public final class ElementCol extends XmlTemplatedCollectionBase<Element> {
-    private static final long serialVersionUID = 0x0000000C;
+    private static final long serialVersionUID = 12L;
 
     protected String _namespaceRestriction;
     protected String _defaultNamespace;

@@ -697,9 +697,8 @@ public abstract class XmlObjectBase implements XmlObjectInterface
 	static void fireCollectionChangeEvent(XmlObjectBase owner,
 			XmlCollectionBase sender)
 	{
-		// 0 is the CollectionChangeEvent id. The owner receives the collection's base object as
-		// sender and null arguments.
-		owner.onEvent(sender.getBase(), 0, null);
+		// The owner receives the collection's base object as sender and null arguments.
+		owner.onEvent(sender.getBase(), CollectionChangeEvent, null);
 	}
 
 	protected void onEvent(XmlObjectBase sender, int EventID, Object EventArgs)
