@@ -412,31 +412,31 @@ public final class Element extends XmlObjectBase implements ICloneable
 	
 	private void appendDomElement(org.w3c.dom.Element i_parent) {
 
-		org.w3c.dom.Element _myref = i_parent.getOwnerDocument().createElementNS(this.getNamespace(), this.getName());
+		org.w3c.dom.Element _domElement = i_parent.getOwnerDocument().createElementNS(this.getNamespace(), this.getName());
         // Empty text adds no text node. Text is appended before the child elements, so it is
         // written ahead of them.
         if (this._text.length() > 0)
         {
-        	_myref.appendChild(i_parent.getOwnerDocument().createTextNode(this._text));
+        	_domElement.appendChild(i_parent.getOwnerDocument().createTextNode(this._text));
         }
         
-        i_parent.appendChild(_myref);
+        i_parent.appendChild(_domElement);
 
         Iterator<Attribute> _attrIt = this.getAttributes().iterator();
 		while (_attrIt.hasNext()) {
-			Attribute _mattr = _attrIt.next();
+			Attribute _attr = _attrIt.next();
 				
 			// Attributes keep their own namespace and are copied in collection order.
-			Attr _attrib2 = i_parent.getOwnerDocument().createAttributeNS(_mattr.getNamespace(), _mattr.getName());
-			_attrib2.appendChild(i_parent.getOwnerDocument().createTextNode(_mattr.getValue()));
-			_myref.getAttributes().setNamedItemNS(_attrib2);
+			Attr _domAttr = i_parent.getOwnerDocument().createAttributeNS(_attr.getNamespace(), _attr.getName());
+			_domAttr.appendChild(i_parent.getOwnerDocument().createTextNode(_attr.getValue()));
+			_domElement.getAttributes().setNamedItemNS(_domAttr);
 		}
 				
         Iterator<Element> _it = this.getChildElements().iterator();
 		while (_it.hasNext()) {
-			Element _meta = _it.next();
+			Element _child = _it.next();
 			// Children are appended by recursion, each under this element's DOM node.
-			_meta.appendDomElement(_myref);
+			_child.appendDomElement(_domElement);
 		}
 	}
 

@@ -69,9 +69,9 @@ public abstract class XmlGeneratedClass extends XmlObjectBase
 					}
 
 					String[] Aliases = context.getNamespaceAliases().getAliases().toArray(new String[0]);
-					for (String tmp : Aliases)
+					for (String alias : Aliases)
 					{
-						writer.addNamespace(tmp, context.getNamespaceAliases().getNamespaceURI(tmp));
+						writer.addNamespace(alias, context.getNamespaceAliases().getNamespaceURI(alias));
 					}
 
 					String defaultNS = context.getDefaultNamespaceURI();

@@ -392,41 +392,41 @@ public final class XmlTextWriter extends FilterWriter
 	 */
 	public final void writeStartElement(String _localName, String _namespaceUri) throws IOException
 	{
-		ElementScope temp = null;
+		ElementScope newScope = null;
 		boolean addNs = false;
 		String prefix = null;
 
 		// This must come first so the parent's start tag is closed before '<' is written.
 		this.closeStartTag();
 
-		temp = new ElementScope(_localName);
+		newScope = new ElementScope(_localName);
 
-		temp.parent = this.currentElement;
+		newScope.parent = this.currentElement;
 
 		if (this.currentElement != null)
 		{
-			temp.defaultNamespace = (currentElement.childDefaultNamespace != null) ? currentElement.childDefaultNamespace
+			newScope.defaultNamespace = (currentElement.childDefaultNamespace != null) ? currentElement.childDefaultNamespace
 					: currentElement.defaultNamespace;
 			// The map is a copy, so prefixes generated for this element vanish when it ends.
-			temp.namespaces = new HashMap<String, String>(currentElement.namespaces);
-			temp.namespaces.putAll(currentElement.childNamespaces);
-			temp.depth = currentElement.depth + 1;
+			newScope.namespaces = new HashMap<String, String>(currentElement.namespaces);
+			newScope.namespaces.putAll(currentElement.childNamespaces);
+			newScope.depth = currentElement.depth + 1;
 			// The URI is kept so writeEndElement can repeat the same prefix.
-			temp.namespaceUri = _namespaceUri;
+			newScope.namespaceUri = _namespaceUri;
 		}
 		else
 		{
-			temp.defaultNamespace = this.defaultNamespace;
-			temp.namespaces = new HashMap<String, String>(this.namespaces);
-			temp.depth = 0;
-			temp.namespaceUri = _namespaceUri;
+			newScope.defaultNamespace = this.defaultNamespace;
+			newScope.namespaces = new HashMap<String, String>(this.namespaces);
+			newScope.depth = 0;
+			newScope.namespaceUri = _namespaceUri;
 		}
-		temp.startTagOpen = true;
+		newScope.startTagOpen = true;
 
 		// Indent the element if required
 		if (this.formatting == Formatting.INDENTED)
 		{
-			for (int i = 0; i < temp.depth; i++)
+			for (int i = 0; i < newScope.depth; i++)
 			{
 				out.write("\t");
 			}
@@ -435,21 +435,21 @@ public final class XmlTextWriter extends FilterWriter
 		out.write("<");
 		// A prefix is needed only when the URI is non-empty and differs from the default
 		// namespace. Otherwise the name is written unprefixed.
-		if ((_namespaceUri != null) && (_namespaceUri.length() > 0) && !(_namespaceUri.equals(temp.defaultNamespace)))
+		if ((_namespaceUri != null) && (_namespaceUri.length() > 0) && !(_namespaceUri.equals(newScope.defaultNamespace)))
 		{
-			if (!temp.namespaces.containsKey(_namespaceUri))
+			if (!newScope.namespaces.containsKey(_namespaceUri))
 			{
 				addNs = true;
 
 				// An undeclared URI gets the first unused generated prefix, declared on this
 				// element. Example output: <AA:Item xmlns:AA="uri".
-				prefix = newPrefix(temp.namespaces);
+				prefix = newPrefix(newScope.namespaces);
 
-				temp.namespaces.put(_namespaceUri, prefix);
+				newScope.namespaces.put(_namespaceUri, prefix);
 			}
 
 			// ns0:Element xmlns:ns0(=...)
-			out.write(temp.namespaces.get(_namespaceUri).toString());
+			out.write(newScope.namespaces.get(_namespaceUri).toString());
 			out.write(":");
 			out.write(_localName);
 
@@ -469,9 +469,9 @@ public final class XmlTextWriter extends FilterWriter
 
 			// An element in no namespace must not fall into the default namespace: inside another
 			// element it undeclares it with xmlns="", and the root declares no default at all.
-			if (((_namespaceUri == null) || (_namespaceUri.length() == 0)) && (temp.defaultNamespace.length() != 0))
+			if (((_namespaceUri == null) || (_namespaceUri.length() == 0)) && (newScope.defaultNamespace.length() != 0))
 			{
-				temp.defaultNamespace = "";
+				newScope.defaultNamespace = "";
 			}
 		}
 
@@ -479,10 +479,10 @@ public final class XmlTextWriter extends FilterWriter
 		// prefixes set inside the parent after its start tag.
 		if (this.currentElement != null)
 		{
-			if (!temp.defaultNamespace.equals(currentElement.defaultNamespace))
+			if (!newScope.defaultNamespace.equals(currentElement.defaultNamespace))
 			{
 				out.write(" xmlns=\"");
-				out.write(temp.defaultNamespace);
+				out.write(newScope.defaultNamespace);
 				out.write("\"");
 			}
 
@@ -499,7 +499,7 @@ public final class XmlTextWriter extends FilterWriter
 		// xmlns=...
 		if (this.currentElement == null)
 		{
-			if (temp.defaultNamespace.length() != 0)
+			if (newScope.defaultNamespace.length() != 0)
 			{
 				out.write(" xmlns=\"");
 				out.write(defaultNamespace);
@@ -524,7 +524,7 @@ public final class XmlTextWriter extends FilterWriter
 
 		// The scope becomes current only after the tag is written, because the root check above
 		// tests for a null current element.
-		this.currentElement = temp;
+		this.currentElement = newScope;
 	}
 
 	/**
@@ -607,10 +607,9 @@ public final class XmlTextWriter extends FilterWriter
 		}
 
 		// Pop back to the parent scope. The parent's map never received this element's prefixes.
-		ElementScope temp = currentElement.parent;
+		ElementScope parentScope = currentElement.parent;
 		currentElement.parent = null;
-		this.currentElement = null;
-		this.currentElement = temp;
+		this.currentElement = parentScope;
 	}
 
 	/**

@@ -112,20 +112,20 @@ public class XmlTypeCollection<T> extends XmlTemplatedCollectionBase<T>
 	{
 		// The copy keeps the same name, namespace, type, bounds, format, whitespace rule and
 		// restrictions.
-		XmlTypeCollection<T> temp = new XmlTypeCollection<T>(this._elementName, this._targetNamespace, this._dataType, this._minOccurs, this._maxOccurs, this._formatOverride, this._wsRule, this._primValues);
+		XmlTypeCollection<T> newCol = new XmlTypeCollection<T>(this._elementName, this._targetNamespace, this._dataType, this._minOccurs, this._maxOccurs, this._formatOverride, this._wsRule, this._primValues);
 
 		for (T item : this)
 		{
 			if (item instanceof ICloneable)
 			{
-				temp.add((T)((ICloneable)item).clone());
+				newCol.add((T)((ICloneable)item).clone());
 			}
 			else
 			{
-				temp.add(item);
+				newCol.add(item);
 			}
 		}
-		return temp;
+		return newCol;
 	}
 
 	/**

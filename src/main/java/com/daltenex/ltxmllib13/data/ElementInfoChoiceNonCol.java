@@ -29,10 +29,10 @@ public abstract class ElementInfoChoiceNonCol extends
 			java.lang.reflect.Method propInfoGetMethd,
 			java.lang.reflect.Method propInfoSetMethd, java.lang.reflect.Method propInfoCreateMethd,
 			java.lang.reflect.Method propInfoSetNilMethd, Conversions.ConversionType eDataType, 
-			String typeName, WhitespaceRule wsRule, PrimitiveRestrictions rstrictions) 
+			String typeName, WhitespaceRule wsRule, PrimitiveRestrictions restrictions) 
 	{
 		super(nm, sTargetNS, propInfoGetMethd, propInfoCreateMethd, propInfoSetNilMethd, eDataType, typeName, 
-				wsRule, rstrictions);
+				wsRule, restrictions);
 		PropInfoSet = propInfoSetMethd;
 	}
 

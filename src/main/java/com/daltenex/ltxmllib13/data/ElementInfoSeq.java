@@ -28,10 +28,10 @@ abstract public class ElementInfoSeq extends
 
 	public ElementInfoSeq(String nm, String sTargetNS, Method getMethod, 
 			Method setMethod, Method isCreateMethod, Conversions.ConversionType eType, 
-			String sTypeName, WhitespaceRule wsRule, PrimitiveRestrictions rstrctn)
+			String sTypeName, WhitespaceRule wsRule, PrimitiveRestrictions restrictions)
 	{
 		super(nm, sTargetNS, getMethod, setMethod, isCreateMethod, eType, sTypeName, 
-				wsRule, rstrctn);
+				wsRule, restrictions);
 	}
 	
 	@Override
