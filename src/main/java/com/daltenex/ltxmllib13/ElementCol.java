@@ -114,14 +114,14 @@ public final class ElementCol extends XmlTemplatedCollectionBase<Element> {
     }
     
     @Override
-    public void add (int inedx, Element elt){
+    public void add (int index, Element elt){
     	// Restricted namespaces
     	try {
 			Element.testNamespace(elt._namespace, _namespaceRestriction, _targetNamespace);
 		} catch (LtInvalidNamespaceException e) {
 			throw new IllegalArgumentException(e);
 		}
-    	super.add(inedx, (Element)elt.clone());
+    	super.add(index, (Element)elt.clone());
     }
 
     @Override
