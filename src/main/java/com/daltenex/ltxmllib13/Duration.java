@@ -712,8 +712,9 @@ public final class Duration implements ICloneable, Serializable
         	DateTime _dt = new DateTime();
                 
         	// The four reference points are dateTimes at midnight, so the time parts count too. They
-        	// start months of different lengths and fall in both leap and non-leap years. A years or months part that has no fixed length in days can
-        	// therefore compare differently from one date to the next.
+        	// start months of different lengths and fall in both leap and non-leap years. A years or
+        	// months part that has no fixed length in days can therefore compare differently from
+        	// one date to the next.
         	_dt.setDateTime((short)1696, (byte)9, (byte)1, (byte)0, (byte)0, (byte)0);
         	_dt.setUTC();
         	
